@@ -1,0 +1,7 @@
+package com.meldavel.yunyishengclinic;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

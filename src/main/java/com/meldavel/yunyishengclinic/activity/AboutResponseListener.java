@@ -1,0 +1,28 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import com.meldavel.yunyishengclinic.util.ResponseChecker;
+
+import org.json.JSONObject;
+
+class AboutResponseListener implements com.a.a.v {
+	final AboutActivity aboutActivity;
+	AboutResponseListener(AboutActivity aboutActivity) {
+		this.aboutActivity = aboutActivity;
+	}
+	@Override
+	public void a(Object arg0) {
+		this.handleResponse((JSONObject) arg0);
+	}
+	public void handleResponse(JSONObject response) {
+		try {
+			if (ResponseChecker.isSuccess(response)) {
+				if (!response.isNull("data")) {
+					aboutActivity.showVersionResult(response.getJSONObject("data"));		
+				}
+			}								
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import org.json.JSONObject;
+
+/**
+ * Success callback for the submit request.
+ */
+class AdditionalRequireResponseListener implements com.a.a.v {
+
+	final AdditionalRequireActivity activity;
+
+	AdditionalRequireResponseListener(AdditionalRequireActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object response) {
+		handleResponse((JSONObject)response);
+	}
+	
+	public void handleResponse(JSONObject response) {
+		activity.parseItems(response);
+	}
+	
+}

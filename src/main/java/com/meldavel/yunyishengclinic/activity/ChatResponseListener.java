@@ -1,0 +1,17 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import org.json.JSONObject;
+
+class ChatResponseListener implements com.a.a.v {
+	final Activity_HC_Chat chatActivity;
+	ChatResponseListener(Activity_HC_Chat chatActivity) {
+		this.chatActivity = chatActivity;
+	}
+	@Override
+	public void a(Object response) {
+		this.handleChatResponse((JSONObject) response);
+	}
+	public void handleChatResponse(JSONObject response) {
+		chatActivity.showChatMessages(response);
+	}
+}

@@ -1,0 +1,21 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides buttonsLayout on any touch. Returning false lets the touched view still handle the event.
+ */
+class ChatTouchHideListener implements View.OnTouchListener {
+    final Activity_HC_Chat owner;
+
+    ChatTouchHideListener(Activity_HC_Chat owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        owner.buttonsLayout.setVisibility(View.GONE);
+        return false;
+    }
+}

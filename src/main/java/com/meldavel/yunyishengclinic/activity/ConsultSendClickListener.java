@@ -1,0 +1,21 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.view.View;
+
+import com.meldavel.yunyishengclinic.service.AppConfig;
+
+// 发送回复
+			class ConsultSendClickListener implements View.OnClickListener {
+				final ConsultChatActivity activity;
+
+				ConsultSendClickListener(ConsultChatActivity consultchatactivity) {
+					activity = consultchatactivity;
+				}
+
+				public void onClick(View view) {
+					// The question is marked answered before the reply is sent, so it is marked
+					// even if sending fails.
+					activity.markAnswered(activity.questionId);
+					activity.sendReply(AppConfig.getToken(), activity.questionId, activity.replyEditText.getText().toString());
+				}
+			}

@@ -1,0 +1,66 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success handler for the doctor login request; keeps the password it was given so it can be saved
+ * with the session.
+ */
+class DoctorLoginCallback implements com.a.a.v {
+    final LoginActivity activity;
+
+    DoctorLoginCallback(LoginActivity activity, String auxPassword) {
+        this.activity = activity;
+        this.password = auxPassword;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleLoginResponse((JSONObject) response);
+    }
+
+    private final String password;
+
+    /**
+     * On code "1" it saves the session and opens MainActivity; otherwise it shows the server
+     * message. The progress dialog is dismissed on every path, including a JSON parse failure.
+     */
+    public void handleLoginResponse(JSONObject response) {
+        try {
+            String resCode = response.getString("code");
+            // The code is compared as a string, so a JSON number 1 and a string "1" both match.
+            if (resCode.equalsIgnoreCase("1")) {
+                JSONObject result = response.getJSONObject("data");
+                JSONObject doctor = result.getJSONObject("doctor");
+                String portrait = doctor.isNull("photoURL") ? null : doctor.getString("photoURL");
+                JSONObject token = doctor.isNull("token") ? null : doctor.getJSONObject("token");
+                // token is null when the field is null, so this line throws NullPointerException,
+                // which the JSONException catch does not handle.
+                String authToken = token.getString("accessToken");
+                String realName = doctor.isNull("name") ? null : doctor.getString("name");
+                String mobilePhone = doctor.isNull("POS") ? null : doctor.getString("POS");
+                // optString returns "" rather than throwing when the value is not a string.
+                String purpose = doctor.isNull("doctorType") ? null : doctor.optString("doctorType");
+
+                activity.saveLoginInfo(authToken, portrait, realName, purpose, mobilePhone, this.password);
+
+                Intent intent = new Intent(activity, MainActivity.class);
+                this.activity.startActivity(intent);
+                // finish comes after startActivity so the login screen drops out of the back
+                // stack.
+                activity.finish();
+            } else {
+                String resMessage = response.getString("message");
+                Toast.makeText(activity.getBaseContext(), resMessage, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        activity.dismissProgressDialog();
+    }
+}

@@ -1,0 +1,23 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the doctors list response straight to the dialog activity.
+ */
+class DoctorsDialogCallback2 implements com.a.a.v {
+    final Activity_DoctorsDialog activity;
+
+    DoctorsDialogCallback2(Activity_DoctorsDialog activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleDoctorsResponse((JSONObject) response);
+    }
+
+    public void handleDoctorsResponse(JSONObject response) {
+        activity.showMessages(response);
+    }
+}

@@ -1,0 +1,23 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the image pager over options, starting at the tapped position.
+ */
+class FeedbackItemOptionSecondClickListener implements AdapterView.OnItemClickListener {
+    final Activity_Feedback_Item owner;
+    private final String[] options;
+
+    FeedbackItemOptionSecondClickListener(Activity_Feedback_Item owner, String[] options) {
+        this.owner = owner;
+        this.options = options;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes options, so both must keep the same order.
+        owner.openImagePager(position, options);
+    }
+}

@@ -1,0 +1,30 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+
+class ImagePagerAdapter extends u {
+        public String urls[];
+        final ImagePagerActivity activity;
+
+        /**
+         * A null array counts as zero pages.
+         */
+        public int b() {
+            return urls != null ? urls.length : 0;
+        }
+
+        /**
+         * Creates a new fragment for each requested page.
+         */
+        public Fragment a(int position) {
+            String s = urls[position];
+            return ImageDetailFragment.newInstance(s);
+        }
+
+        public ImagePagerAdapter(ImagePagerActivity imagepageractivity, android.support.v4.app.n fm, String fileList[]) {
+            super(fm);
+            activity = imagepageractivity;
+            urls = fileList;
+        }
+    }

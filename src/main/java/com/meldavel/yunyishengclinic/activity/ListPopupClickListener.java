@@ -1,0 +1,62 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Same flow as the data popup, but it binds listOptions and stores the result through
+ * ListSelectListener.
+ */
+class ListPopupClickListener implements View.OnClickListener {
+    final PrescriptionItemAdapter owner;
+    private final int position;
+    private final View anchorView;
+    private final Button button;
+
+    ListPopupClickListener(PrescriptionItemAdapter owner, View anchorView, Button button, int position) {
+        this.owner = owner;
+        this.anchorView = anchorView;
+        this.button = button;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.activity.hideKeyboard();
+        int[] location = new int[2];
+        anchorView.getLocationOnScreen(location);
+        owner.activity.anchorHeight = anchorView.getHeight();
+        int anchorY = location[1];
+        // Only one popup may show at a time, so an open one is closed before the picker is
+        // rebound.
+        if (owner.activity.popupShowing) {
+            owner.activity.dismissPopup();
+            owner.activity.popupShowing = false;
+        }
+        owner.activity.listPopup.setVisibility(View.GONE);
+        owner.activity.optionPicker.setData(owner.activity.listOptions);
+        owner.activity.optionPicker.setVisibility(View.VISIBLE);
+        owner.activity.popupShowing = true;
+        // The overlap past screenHeight minus bottomOffset goes out as arg1 of message 1. For
+        // example, a bottom at 1900 with a limit of 1520 gives 380.
+        int bottomY = anchorY + owner.activity.anchorHeight;
+        if (bottomY > owner.activity.screenHeight - owner.activity.bottomOffset) {
+            int itemMove = bottomY - (owner.activity.screenHeight - owner.activity.bottomOffset);
+            Message msg = new Message();
+            msg.what = 1;
+            msg.arg1 = itemMove;
+            owner.activity.handler.sendMessage(msg);
+        }
+        // Preselects the entry equal to the button's text. If nothing matches, no selection is
+        // set.
+        String entryValue = button.getText().toString();
+        for (int i = 0; i < owner.activity.listOptions.size(); i++) {
+            if (entryValue.equals(owner.activity.listOptions.get(i))) {
+                owner.activity.optionPicker.setSelected(i);
+                break;
+            }
+        }
+        owner.activity.optionPicker.setOnItemClickListener(new ListSelectListener(this, position));
+    }
+}

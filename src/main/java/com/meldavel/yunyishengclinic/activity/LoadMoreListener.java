@@ -1,0 +1,17 @@
+package com.meldavel.yunyishengclinic.activity;
+
+/**
+ * Loads the page held in activity.page; advancing it is left to the loader.
+ */
+class LoadMoreListener implements com.costum.android.widget.b {
+    final MainActivity activity;
+
+    LoadMoreListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.loadConsultPage(this.activity.page);
+    }
+}

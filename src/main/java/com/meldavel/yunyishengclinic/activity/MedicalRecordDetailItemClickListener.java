@@ -1,0 +1,25 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the image pager at the tapped position, passing the labels captured at construction.
+ */
+class MedicalRecordDetailItemClickListener implements AdapterView.OnItemClickListener
+{
+	final Activity_MedicallRecordDetail_History	history;
+	private final String						itemLabels[];
+
+	MedicalRecordDetailItemClickListener(Activity_MedicallRecordDetail_History history, String itemLabels[])
+	{
+		this.history = history;
+		this.itemLabels = itemLabels;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		history.openImagePager(parent.getContext(), position, itemLabels);
+	}
+}

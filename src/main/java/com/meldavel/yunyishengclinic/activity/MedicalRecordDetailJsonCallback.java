@@ -1,0 +1,26 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import com.a.a.v;
+
+import org.json.JSONObject;
+
+/**
+ * Success callback for the record detail request; hides the progress dialog, then renders the
+ * response.
+ */
+class MedicalRecordDetailJsonCallback implements v<JSONObject>
+{
+	final Activity_MedicallRecordDetail_History	history;
+
+	MedicalRecordDetailJsonCallback(Activity_MedicallRecordDetail_History history)
+	{
+		this.history = history;
+	}
+
+	@Override
+	public void a(JSONObject jsonObject)
+	{
+		history.dismissProgressDialog();
+		history.renderDetail(jsonObject);
+	}
+}

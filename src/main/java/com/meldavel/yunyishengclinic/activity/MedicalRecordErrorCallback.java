@@ -1,0 +1,37 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+
+import com.a.a.a_2;
+import com.a.a.aa;
+import com.a.a.u;
+
+/**
+ * Error callback for the record list request.
+ */
+class MedicalRecordErrorCallback implements u
+{
+	final Activity_Medical_Record	record;
+
+	MedicalRecordErrorCallback(Activity_Medical_Record record)
+	{
+		this.record = record;
+	}
+
+	@Override
+	public void a(aa error)
+	{
+		record.dismissProgressDialog();
+		// This error type sends the user to login and closes this screen.
+		if (error instanceof a_2)
+		{
+			Intent login = new Intent(record, NewLoginActivity.class);
+			login.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			record.startActivity(login);
+			record.finish();
+		}
+		// Runs for every error, including the login case, so the list's loading state is always
+		// reset.
+		record.listView.b();
+	}
+}

@@ -1,0 +1,26 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+
+/**
+ * On an a_2 error, returns to the login screen and closes this one. REORDER_TO_FRONT reuses an
+ * existing login screen, and isJustFinish makes it just close after login.
+ */
+class MedicalRecordErrorListener implements com.a.a.u {
+    final MedicalRecordDetailActivity activity;
+
+    MedicalRecordErrorListener(MedicalRecordDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.a.a.aa error) {
+        if (error instanceof com.a.a.a_2) {
+            Intent intent = new Intent(activity, NewLoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.putExtra("isJustFinish", true);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Like the doctor login handler, but it honours justFinish.
+ */
+class NewLoginCallback implements com.a.a.v {
+    final NewLoginActivity activity;
+
+    NewLoginCallback(NewLoginActivity activity, String auxPassword) {
+        this.activity = activity;
+        this.password = auxPassword;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleNewLoginResponse((JSONObject) response);
+    }
+
+    private final String password;
+
+    public void handleNewLoginResponse(JSONObject response) {
+        try {
+            String resCode = response.getString("code");
+            if (resCode.equalsIgnoreCase("1")) {
+                JSONObject result = response.getJSONObject("data");
+                JSONObject doctor = result.getJSONObject("doctor");
+                String portrait = doctor.isNull("photoURL") ? null : doctor.getString("photoURL");
+                JSONObject token = doctor.isNull("token") ? null : doctor.getJSONObject("token");
+                // A null token field leaves token null and throws NullPointerException here; the
+                // JSONException catch does not handle it.
+                String authToken = token.getString("accessToken");
+                String realName = doctor.isNull("name") ? null : doctor.getString("name");
+                String mobilePhone = doctor.isNull("POS") ? null : doctor.getString("POS");
+                String purpose = doctor.isNull("doctorType") ? null : doctor.optString("doctorType");
+
+                activity.saveLoginSession(authToken, portrait, realName, purpose, mobilePhone, this.password);
+
+                // When the login screen was opened only to re-authenticate, it finishes and
+                // returns to the caller instead of opening the main screen.
+                if (!activity.justFinish) {
+                    Intent intent = new Intent(activity, NewMainActivity.class);
+                    this.activity.startActivity(intent);
+                }
+                activity.finish();
+            } else {
+                String resMessage = response.getString("message");
+                Toast.makeText(activity.getBaseContext(), resMessage, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The dialog is dismissed on every path, including a JSON parse failure.
+        activity.dismissProgressDialog();
+    }
+}

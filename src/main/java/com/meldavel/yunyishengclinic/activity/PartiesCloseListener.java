@@ -1,0 +1,25 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the form with result code 2.
+ */
+class PartiesCloseListener implements View.OnClickListener
+{
+	final Activity_MyParties	parties;
+
+	PartiesCloseListener(Activity_MyParties parties)
+	{
+		this.parties = parties;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		new Intent();
+		parties.setResult(2);
+		parties.finish();
+	};
+}

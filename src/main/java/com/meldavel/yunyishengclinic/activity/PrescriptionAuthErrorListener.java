@@ -1,0 +1,24 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+
+class PrescriptionAuthErrorListener implements com.a.a.u {
+    final WritePrescriptionActivity activity;
+    
+    PrescriptionAuthErrorListener(WritePrescriptionActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(com.a.a.aa error) {
+        activity.dismissProgressDialog();
+        if (error instanceof com.a.a.a_2) {
+            Intent intent = new Intent(activity, NewLoginActivity.class);
+            // Clearing the task removes every screen, so Back cannot return to the prescription.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                    Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("isJustFinish", true);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class PrescriptionHandler extends Handler {
+
+    final WritePrescriptionActivity activity;
+    
+    PrescriptionHandler(WritePrescriptionActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        // Lets Handler handle the message before the cases below.
+        super.handleMessage(msg);
+        switch (msg.what) {
+        case 0:
+            activity.pickerView.setVisibility(View.GONE);
+            break;
+        case 1:
+            // arg1 carries the list position to scroll to.
+            int index = msg.arg1;
+            activity.scrollToPosition(index);
+            break;
+        case 2:
+            activity.closePicker();
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import org.json.JSONObject;
+
+import com.a.a.v;
+
+/**
+ * Dismisses the progress dialog first, then passes the JSON response on to the programme screen.
+ */
+class ProgrammeSuccessListener implements v {
+	final Activity_HC_Programme programmeActivity;
+	
+	ProgrammeSuccessListener(Activity_HC_Programme activity) {
+		programmeActivity = activity;
+	}
+	
+	@Override
+	public void a(Object response) {
+		a((JSONObject) response);
+	}
+	
+	public void a(JSONObject response) {
+		programmeActivity.dismissProgressDialog();
+		
+		programmeActivity.handleResponse(response);
+	}
+}

@@ -1,0 +1,44 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.meldavel.yunyishengclinic.R;
+
+/**
+ * Highlights the tab title matching the current page: green background with white text on the
+ * active one.
+ */
+class ProgrammeTabListener implements ViewPager.OnPageChangeListener {
+	final Activity_HC_Programme programmeActivity;
+	
+	ProgrammeTabListener(Activity_HC_Programme activity) {
+		programmeActivity = activity;
+	}
+	
+	@Override
+	public void a(int value) {}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+	@Override
+	public void b(int position) {
+		// Reads the pager's current item rather than the argument; pages other than 0 and 1 change
+		// nothing.
+		switch (programmeActivity.viewPager.getCurrentItem()) {
+		case 0:
+			programmeActivity.titleView1.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_green));
+			programmeActivity.titleView2.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_white));
+			programmeActivity.titleView1.setTextColor(programmeActivity.getResources().getColor(R.color.text_white));
+			programmeActivity.titleView2.setTextColor(programmeActivity.getResources().getColor(R.color.text_32));
+			break;
+			
+		case 1:
+			programmeActivity.titleView1.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_white));
+			programmeActivity.titleView2.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_green));
+			programmeActivity.titleView1.setTextColor(programmeActivity.getResources().getColor(R.color.text_32));
+			programmeActivity.titleView2.setTextColor(programmeActivity.getResources().getColor(R.color.text_white));
+			break;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.support.v4.view.cj;
+
+import com.meldavel.yunyishengclinic.R;
+
+/**
+ * Repaints the two programme tabs when the pager settles on a page; only pages 0 and 1 are
+ * handled, any other index leaves the colours as they were.
+ */
+class ProgrammeTabPageListener implements cj
+{
+	final Activity_HC_WriteProgramme	programme;
+
+	ProgrammeTabPageListener(Activity_HC_WriteProgramme programme)
+	{
+		this.programme = programme;
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels)
+	{
+	}
+
+	@Override
+	public void b(int position)
+	{
+		// Reads the pager's current item rather than the position argument, so both must agree for
+		// the highlight to match the page.
+		switch (programme.viewPager.getCurrentItem())
+		{
+		case 0:
+			programme.tabTitle1.setBackgroundColor(programme.getResources().getColor(R.color.bg_green));
+			programme.tabTitle2.setBackgroundColor(programme.getResources().getColor(R.color.bg_white));
+			programme.tabTitle1.setTextColor(programme.getResources().getColor(R.color.text_white));
+			programme.tabTitle2.setTextColor(programme.getResources().getColor(R.color.text_32));
+			break;
+		case 1:
+			programme.tabTitle1.setBackgroundColor(programme.getResources().getColor(R.color.bg_white));
+			programme.tabTitle2.setBackgroundColor(programme.getResources().getColor(R.color.bg_green));
+			programme.tabTitle1.setTextColor(programme.getResources().getColor(R.color.text_32));
+			programme.tabTitle2.setTextColor(programme.getResources().getColor(R.color.text_white));
+			break;
+		}
+	}
+
+	@Override
+	public void a(int state)
+	{
+	}
+}

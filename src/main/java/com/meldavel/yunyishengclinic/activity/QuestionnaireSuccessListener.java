@@ -1,0 +1,26 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import org.json.JSONObject;
+
+import com.a.a.v;
+
+/**
+ * Passes the JSON response on to the questionnaire screen; it does not dismiss the progress
+ * dialog.
+ */
+class QuestionnaireSuccessListener implements v {
+	final Activity_HC_Questionnaire questionnaireActivity;
+	
+	QuestionnaireSuccessListener(Activity_HC_Questionnaire activity) {
+		questionnaireActivity = activity;
+	}
+
+	@Override
+	public void a(Object response) {
+		a((JSONObject) response);
+	}
+
+	public void a(JSONObject response) {
+		questionnaireActivity.handleResponse(response);
+	}
+}

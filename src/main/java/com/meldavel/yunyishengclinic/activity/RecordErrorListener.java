@@ -1,0 +1,34 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.a.a.a_2;
+import com.a.a.aa;
+import com.a.a.u;
+
+class RecordErrorListener implements u {
+	final Activity_HC_Record recordActivity;
+	
+	RecordErrorListener(Activity_HC_Record activity) {
+		recordActivity = activity;
+	}
+	
+	@Override
+	public void a(aa error) {
+		// An a_2 error clears the stored login and goes to login; the refresh is completed on
+		// every error path.
+		if (error instanceof a_2) {
+			recordActivity.clearLoginInfo();
+			Intent intent = new Intent(recordActivity, NewLoginActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.putExtra("isJustFinish", true);
+			recordActivity.startActivity(intent);
+			recordActivity.finish();
+		} else if (error.a == null) {
+			Toast.makeText(recordActivity.getBaseContext(), "网络无连接或服务器异常，请稍后重试", Toast.LENGTH_LONG).show();
+		}
+		
+		recordActivity.listView.b();
+	}
+}

@@ -1,0 +1,59 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.meldavel.yunyishengclinic.util.ResponseChecker;
+
+/**
+ * 用户注册
+ */
+class RegistResultListener implements com.a.a.v {
+
+    final RegistActivity activity;
+
+    /**
+     * Phone and code are kept from the request so the next step can reuse them.
+     */
+    private final String phone;
+
+    private final String code;
+
+    RegistResultListener(RegistActivity activity, String phone, String code) {
+        this.activity = activity;
+        this.phone = phone;
+        this.code = code;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleRegisterResponse((JSONObject) response);
+    }
+
+    /**
+     * 处理用户注册结果
+     * 
+     * @param response
+     *            用户注册响应
+     */
+    public void handleRegisterResponse(JSONObject response) {
+        try {
+            // On success the "data" string goes with the saved phone and code to the next
+            // registration step.
+            if (ResponseChecker.isSuccess(response)) {
+                activity.submitRegistration(phone, code, response.getString("data"));
+            } else {
+                Toast.makeText(activity.getBaseContext(),
+                        response.getString("message"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            // A JSON error is only logged and the user sees no toast.
+            e.printStackTrace();
+        }
+
+        // Runs on every outcome, including a JSON error, so the dialog is closed.
+        activity.dismissProgressDialog();
+    }
+}

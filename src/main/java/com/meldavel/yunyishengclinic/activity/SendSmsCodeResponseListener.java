@@ -1,0 +1,42 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.widget.Toast;
+
+import com.a.a.v;
+import com.meldavel.yunyishengclinic.util.ResponseChecker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SendSmsCodeResponseListener implements v {
+	final ChangePasswordActivity activity;
+
+	SendSmsCodeResponseListener(ChangePasswordActivity changepasswordactivity) {
+		activity = changepasswordactivity;
+	}
+
+	public void a(Object obj) {
+		onSendSmsCodeResponse((JSONObject) obj);
+	}
+
+	/**
+	 * The sign from data is stored through saveToken so a later step can use it. A missing data or
+	 * sign field only logs the exception.
+	 */
+	public void onSendSmsCodeResponse(JSONObject jsonobject) {
+		try {
+			if (ResponseChecker.isSuccess(jsonobject)) {
+				JSONObject jsonobject1 = jsonobject.getJSONObject("data");
+				String resetSign = jsonobject1.getString("sign");
+				activity.saveToken(resetSign);
+				Toast.makeText(activity.getBaseContext(), "验证码已发送到手机", Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(activity.getBaseContext(), jsonobject.getString("message"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+		// This runs after the try block whatever its outcome, so the dialog always closes.
+		activity.dismissProgressDialog();
+	}
+}

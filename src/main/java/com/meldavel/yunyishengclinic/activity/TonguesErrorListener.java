@@ -1,0 +1,32 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import android.content.Intent;
+
+import com.meldavel.yunyishengclinic.service.AppConfig;
+
+/**
+ * Failure callback for the tongue records request. Only the auth error type is acted on.
+ */
+class TonguesErrorListener implements com.a.a.u {
+
+	final Activity_Tongues activity;
+	
+	TonguesErrorListener(Activity_Tongues activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.a.a.aa error) {
+		activity.dismissProgressDialog();
+		if (error instanceof com.a.a.a_2) {
+			// Clears only the in-memory token; the saved preference copy is left as it is.
+			AppConfig.setToken("");
+			Intent adintent = new Intent(activity, LoginActivity.class);
+			// Clears the whole task so the login screen is the only screen left.
+			adintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			activity.startActivity(adintent);
+			activity.finish();
+		}
+	}
+	
+}

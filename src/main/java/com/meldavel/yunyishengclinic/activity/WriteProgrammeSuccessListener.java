@@ -1,0 +1,26 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import org.json.JSONObject;
+
+import com.a.a.v;
+
+/**
+ * Dismisses the progress dialog before handing the save result to the activity.
+ */
+class WriteProgrammeSuccessListener implements v {
+	final Activity_HC_WriteProgramme writeActivity;
+	
+	WriteProgrammeSuccessListener(Activity_HC_WriteProgramme activity) {
+		writeActivity = activity;
+	}
+	
+	@Override
+	public void a(Object response) {
+		a((JSONObject) response);
+	}
+	
+	public void a(JSONObject response) {
+		writeActivity.dismissProgressDialog();
+		writeActivity.handleSaveResult(response);
+	}
+}

@@ -1,0 +1,40 @@
+package com.meldavel.yunyishengclinic.utils;
+
+import android.hardware.Camera;
+import android.util.Log;
+
+public class CameraHelper {
+
+    public static Camera openCamera() {
+        Camera camera = null;
+        try {
+            camera = Camera.open();
+        }
+        catch(Exception e) {
+            Log.d("getCamera failed", e.getMessage());
+        }
+        return camera;
+    }
+
+    public static boolean isAvailable(Camera camera) {
+        return camera != null;
+    }
+
+    public static Camera openFrontCamera() {
+        Camera cam = null;
+        Camera.CameraInfo camerainfo = new Camera.CameraInfo();
+        int i = Camera.getNumberOfCameras();
+        for(int j = 0; j < i; j++) {
+            Camera.getCameraInfo(j, camerainfo);
+            if(camerainfo.facing == 1) {
+                try {
+                    cam = Camera.open(j);
+                } catch (RuntimeException e) {
+                    Log.e("CameraHelper openFrontFacingCamera", "Camera failed to open: " + e.getLocalizedMessage());
+                    cam = openCamera();
+                }
+            }
+        }
+        return cam;
+    }
+}

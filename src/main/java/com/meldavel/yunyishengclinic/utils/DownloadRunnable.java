@@ -1,0 +1,54 @@
+package com.meldavel.yunyishengclinic.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class DownloadRunnable implements Runnable {
+	final AppUpdater updater;
+
+	DownloadRunnable(AppUpdater updater) {
+		this.updater = updater;
+	}
+
+	@Override
+	public void run() {
+		URL url;
+		try {
+			url = new URL(updater.downloadUrl);				
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.connect();
+			int length = conn.getContentLength();
+			InputStream is = conn.getInputStream();
+			File fileDirectory = new File("/sdcard/clinicvendor/");
+			if (!fileDirectory.exists())
+				fileDirectory.mkdir();
+			File apkFile = new File("/sdcard/clinicvendor/jiuzhekanClinic.apk");
+			FileOutputStream fos = new FileOutputStream(apkFile);
+			int count = 0;
+			byte[] buffer = new byte[1024];
+			do {
+				int numread = is.read(buffer);
+				count += numread;
+				updater.progress = (int) ((float) count / length * 100);
+				updater.handler.sendEmptyMessage(1);
+				if(numread <= 0){	
+					updater.handler.sendEmptyMessage(2);
+					break;
+				}
+				fos.write(buffer, 0, numread);
+			} while (!updater.cancelled);
+			fos.close();
+			is.close();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+}
