@@ -2,18 +2,18 @@ package cn.jpush.proto;
 
 import java.io.IOException;
 
-public final class Envelope extends com.b.b.a.h {
+public final class Envelope extends com.google.protobuf.GeneratedMessageLite {
 	private static final Envelope defaultInstance = new Envelope();
-	com.b.b.a.c key;
-	com.b.b.a.c value;
+	com.google.protobuf.ByteString key;
+	com.google.protobuf.ByteString value;
 	int version;
 	int bitField0;
 	private byte memoizedIsInitialized;
 	private int memoizedSerializedSize;
 
 	static {
-		defaultInstance.key = com.b.b.a.c.a;
-		defaultInstance.value = com.b.b.a.c.a;
+		defaultInstance.key = com.google.protobuf.ByteString.EMPTY;
+		defaultInstance.value = com.google.protobuf.ByteString.EMPTY;
 		defaultInstance.version = 0;
 	}
 
@@ -23,7 +23,7 @@ public final class Envelope extends com.b.b.a.h {
 	}
 
 	private Envelope(EnvelopeBuilder envelopeBuilder) {
-		super((byte) 0);
+		super(envelopeBuilder);
 		memoizedIsInitialized = (byte) -1;
 		memoizedSerializedSize = -1;
 	}
@@ -33,18 +33,18 @@ public final class Envelope extends com.b.b.a.h {
 	}
 
 	@Override
-	public final int O() {
+	public final int getSerializedSize() {
 		int i = memoizedSerializedSize;
 		if (i == -1) {
 			i = 0;
 			if ((bitField0 & 0x1) == 1) {
-				i = 0 + com.b.b.a.e.b(1, key);
+				i = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, key);
 			}
 			if ((bitField0 & 0x2) == 2) {
-				i += com.b.b.a.e.b(2, value);
+				i += com.google.protobuf.CodedOutputStream.computeBytesSize(2, value);
 			}
 			if ((bitField0 & 0x4) == 4) {
-				i += com.b.b.a.e.c(3, version);
+				i += com.google.protobuf.CodedOutputStream.computeInt32Size(3, version);
 			}
 			memoizedSerializedSize = i;
 		}
@@ -52,16 +52,16 @@ public final class Envelope extends com.b.b.a.h {
 	}
 
 	@Override
-	public final void a(com.b.b.a.e output) throws IOException {
-		O();
+	public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		if ((bitField0 & 0x1) == 1) {
-			output.a(1, key);
+			output.writeBytes(1, key);
 		}
 		if ((bitField0 & 0x2) == 2) {
-			output.a(2, value);
+			output.writeBytes(2, value);
 		}
 		if ((bitField0 & 0x4) == 4) {
-			output.a(3, version);
+			output.writeInt32(3, version);
 		}
 	}
 
@@ -87,11 +87,23 @@ public final class Envelope extends com.b.b.a.h {
 		return defaultInstance;
 	}
 
+	public final Envelope getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	public final EnvelopeBuilder newBuilderForType() {
+		return newBuilder();
+	}
+
+	public final EnvelopeBuilder toBuilder() {
+		return toBuilder(this);
+	}
+
 	public final boolean hasKey() {
 		return (bitField0 & 0x1) == 1;
 	}
 
-	public final com.b.b.a.c getKey() {
+	public final com.google.protobuf.ByteString getKey() {
 		return key;
 	}
 
@@ -99,7 +111,7 @@ public final class Envelope extends com.b.b.a.h {
 		return (bitField0 & 0x2) == 2;
 	}
 
-	public final com.b.b.a.c getValue() {
+	public final com.google.protobuf.ByteString getValue() {
 		return value;
 	}
 

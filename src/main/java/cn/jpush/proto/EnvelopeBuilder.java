@@ -1,14 +1,14 @@
 package cn.jpush.proto;
 
-public final class EnvelopeBuilder extends com.b.b.a.i {
+public final class EnvelopeBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<Envelope, EnvelopeBuilder> {
 	private int bitField0;
-	private com.b.b.a.c key;
-	private com.b.b.a.c value;
+	private com.google.protobuf.ByteString key;
+	private com.google.protobuf.ByteString value;
 	private int version;
 
 	EnvelopeBuilder() {
-		key = com.b.b.a.c.a;
-		value = com.b.b.a.c.a;
+		key = com.google.protobuf.ByteString.EMPTY;
+		value = com.google.protobuf.ByteString.EMPTY;
 	}
 
 	static EnvelopeBuilder create() {
@@ -19,7 +19,7 @@ public final class EnvelopeBuilder extends com.b.b.a.i {
 		return new EnvelopeBuilder().mergeFrom(buildPartial());
 	}
 
-	public final EnvelopeBuilder setKey(com.b.b.a.c key) {
+	public final EnvelopeBuilder setKey(com.google.protobuf.ByteString key) {
 		if (key == null)
 			throw new NullPointerException();
 		bitField0 = 0x1 | bitField0;
@@ -27,7 +27,7 @@ public final class EnvelopeBuilder extends com.b.b.a.i {
 		return this;
 	}
 
-	public final EnvelopeBuilder setValue(com.b.b.a.c value) {
+	public final EnvelopeBuilder setValue(com.google.protobuf.ByteString value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -63,14 +63,14 @@ public final class EnvelopeBuilder extends com.b.b.a.i {
 	}
 
 	@Override
-	public final Object clone() {
+	public final EnvelopeBuilder clone() {
 		return copy();
 	}
 
 	public final Envelope build() {
 		Envelope envelope = buildPartial();
 		if (!envelope.isInitialized()) {
-			throw new com.b.b.a.m();
+			throw newUninitializedMessageException(envelope);
 		} else {
 			return envelope;
 		}
@@ -88,31 +88,31 @@ public final class EnvelopeBuilder extends com.b.b.a.i {
 		return this;
 	}
 
-	private EnvelopeBuilder mergeFromStream(com.b.b.a.d codedinputstream,
-			com.b.b.a.g eregistry) {
+	private EnvelopeBuilder mergeFromStream(com.google.protobuf.CodedInputStream codedinputstream,
+			com.google.protobuf.ExtensionRegistryLite eregistry) throws java.io.IOException {
 		do {
-			int i = codedinputstream.a();
+			int i = codedinputstream.readTag();
 			switch (i) {
 			case 0: // '\0'
 				return this;
 
 			case 10: // '\n'
 				bitField0 = 0x1 | bitField0;
-				key = codedinputstream.d();
+				key = codedinputstream.readBytes();
 				break;
 
 			case 18: // '\022'
 				bitField0 = 0x2 | bitField0;
-				value = codedinputstream.d();
+				value = codedinputstream.readBytes();
 				break;
 
 			case 24: // '\030'
 				bitField0 = 0x4 | bitField0;
-				version = codedinputstream.c();
+				version = codedinputstream.readInt32();
 				break;
 
 			default:
-				if (!codedinputstream.b(i)) {
+				if (!codedinputstream.skipField(i)) {
 					return this;
 				}
 				break;
@@ -121,24 +121,16 @@ public final class EnvelopeBuilder extends com.b.b.a.i {
 	}
 
 	@Override
-	public final com.b.b.a.b a(com.b.b.a.d codedinputstream,
-			com.b.b.a.g eregistry) {
+	public final EnvelopeBuilder mergeFrom(com.google.protobuf.CodedInputStream codedinputstream,
+			com.google.protobuf.ExtensionRegistryLite eregistry) throws java.io.IOException {
 		return mergeFromStream(codedinputstream, eregistry);
 	}
 
-	@Override
-	public final com.b.b.a.l b(com.b.b.a.d codedinputstream,
-			com.b.b.a.g eregistry) {
-		return mergeFromStream(codedinputstream, eregistry);
+	public final Envelope getDefaultInstanceForType() {
+		return Envelope.getDefaultInstance();
 	}
 
-	@Override
-	public final com.b.b.a.i b() {
-		return copy();
-	}
-
-	@Override
-	public final com.b.b.a.b c() {
-		return copy();
+	public final boolean isInitialized() {
+		return true;
 	}
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-public final class IdList extends com.b.b.a.h {
+public final class IdList extends com.google.protobuf.GeneratedMessageLite {
 	private static final IdList defaultInstance = new IdList();
 	List values;
 	private byte memoizedIsInitialized;
@@ -20,7 +20,7 @@ public final class IdList extends com.b.b.a.h {
 	}
 
 	private IdList(IdListBuilder idListBuilder) {
-		super((byte) 0);
+		super(idListBuilder);
 		memoizedIsInitialized = -1;
 		memoizedSerializedSize = -1;
 	}
@@ -30,12 +30,12 @@ public final class IdList extends com.b.b.a.h {
 	}
 
 	@Override
-	public final int O() {
+	public final int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		if (size == -1) {
 			int i, j;
 			for (j = 0, i = 0; i < values.size(); i++) {
-				j += com.b.b.a.e.a(((Long) values.get(i)).longValue());
+				j += com.google.protobuf.CodedOutputStream.computeInt64SizeNoTag(((Long) values.get(i)).longValue());
 			}
 			j = j + 0 + values.size() * 1;
 			memoizedSerializedSize = size = j;
@@ -44,13 +44,13 @@ public final class IdList extends com.b.b.a.h {
 	}
 
 	@Override
-	public final void a(com.b.b.a.e codedoutputstream) throws IOException {
-		O();
+	public final void writeTo(com.google.protobuf.CodedOutputStream codedoutputstream) throws IOException {
+		getSerializedSize();
 		int j;
 		for (int i = 0; i < values.size(); i++) {
 			j = 1;
 			long l = ((Long) values.get(i)).longValue();
-			codedoutputstream.a(j, l);
+			codedoutputstream.writeInt64(j, l);
 		}
 	}
 
@@ -73,5 +73,17 @@ public final class IdList extends com.b.b.a.h {
 
 	public static IdList getDefaultInstance() {
 		return defaultInstance;
+	}
+
+	public final IdList getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	public final IdListBuilder newBuilderForType() {
+		return newBuilder();
+	}
+
+	public final IdListBuilder toBuilder() {
+		return toBuilder(this);
 	}
 }

@@ -118,7 +118,7 @@ public final class NotificationHelper {
   public static void cancelNotificationByKey(Context context, String notifyKey) {
     new StringBuilder(strings[1]).append(notifyKey);
     Logger.debug();
-    NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.appContext : context).getSystemService(strings[0]);
+    NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
     int uuid = 0;
   	notificationManager.cancel(parseNotificationId(notifyKey, uuid));
     uuid++;
@@ -128,14 +128,14 @@ public final class NotificationHelper {
   public static void cancelNotificationById(Context context, int uuid) {
     new StringBuilder(strings[37]).append(uuid);
     Logger.debug();
-    NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.appContext : context).getSystemService(strings[0]);
+    NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
     notificationManager.cancel(uuid);
   }
   
   public static void cancelNotificationForMessage(Context context, PushMessage pushMessage, int uuid) {
     new StringBuilder(strings[30]).append(pushMessage.messageId);
     Logger.debug();
-    NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.appContext : context).getSystemService(strings[0]);
+    NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
     notificationManager.cancel(getNotificationId(pushMessage, uuid));
   }
   
@@ -379,7 +379,7 @@ public final class NotificationHelper {
       throw new NullPointerException(strings[31]); 
     HashMap<String, Integer> sourceData = new HashMap<String, Integer>();
     try {
-      Class<?>[] class1 = Class.forName(JPushConstants.appContext.getPackageName() + strings[32]).getDeclaredClasses();
+      Class<?>[] class1 = Class.forName(JPushConstants.applicationContext.getPackageName() + strings[32]).getDeclaredClasses();
       int length = class1.length;
       for (int ix = 0; ix < length; ix++) {
         Class<?> class2 = class1[ix];
@@ -428,7 +428,7 @@ public final class NotificationHelper {
   private static PushMessage downloadBigPicture(Context context, PushMessage pushMessage) {
     if (!StringUtils.isEmpty(pushMessage.bigPictureUrl) && !pushMessage.bigPictureDownloaded) {
       Logger.info();
-      byte[] httpBytes = HttpHelper.downloadBytes(pushMessage.bigPictureUrl, 5, 5000L, 4);
+      byte[] httpBytes = HttpHelper.fetchBytes(pushMessage.bigPictureUrl, 5, 5000L, 4);
       if (httpBytes != null) {
         try {
           int lastIndexOf = pushMessage.bigPictureUrl.lastIndexOf("");
@@ -463,7 +463,7 @@ public final class NotificationHelper {
   private static PushMessage downloadBanner(Context context, PushMessage pushMessage) {
     if (!StringUtils.isEmpty(pushMessage.bannerUrl)) {
       Logger.info();
-      byte[] httpBytes = HttpHelper.downloadBytes(pushMessage.bannerUrl, 5, 5000L, 4);
+      byte[] httpBytes = HttpHelper.fetchBytes(pushMessage.bannerUrl, 5, 5000L, 4);
       if (httpBytes != null) {
         try {
           int lastIndexOf = pushMessage.bannerUrl.lastIndexOf("");

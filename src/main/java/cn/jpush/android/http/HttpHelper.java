@@ -1,7 +1,10 @@
 package cn.jpush.android.http;
 
-import a.a.a.c_2;
-import a.a.a.e_2;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -20,8 +23,16 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.AbstractHttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+
+import cn.jpush.android.crash.IconDownloadCallback;
 
 public final class HttpHelper {
 
@@ -36,16 +47,16 @@ public final class HttpHelper {
             return -1;
         }
         HttpPost httpPost = new HttpPost(url);
-        a.a.a.c.b httpParams = new a.a.a.c.b();
-        a.a.a.c.c.b(httpParams, 30000);
-        a.a.a.c.c.a(httpParams, 30000);
+        BasicHttpParams httpParams = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+        HttpConnectionParams.setSoTimeout(httpParams, 30000);
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
         if (context.getPackageManager().checkPermission(strings[35], context.getPackageName()) == 0) {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(strings[34])).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.getType() != 1) {
                 String proxyHost = activeNetworkInfo.getExtraInfo();
                 if (proxyHost != null && (proxyHost.equals(strings[37]) || proxyHost.equals(strings[26]) || proxyHost.equals(strings[42]))) {
-                    httpClient.getParams().a(strings[27], new a.a.a.g(strings[25], 80));
+                    httpClient.getParams().setParameter(strings[27], new HttpHost(strings[25], 80));
                 }
             }
         }
@@ -57,10 +68,10 @@ public final class HttpHelper {
             Logger.logDebug();
             return -2;
         }
-        httpPost.b(strings[28], strings[41]);
-        httpPost.b(strings[29], strings[39]);
-        httpPost.b(strings[38], strings[39]);
-        httpPost.b(strings[32], DataUtils.getClientInfo(context));
+        httpPost.setHeader(strings[28], strings[41]);
+        httpPost.setHeader(strings[29], strings[39]);
+        httpPost.setHeader(strings[38], strings[39]);
+        httpPost.setHeader(strings[32], DataUtils.getClientInfo(context));
         String checkSum = params == null ? RequestAuth.defaultChecksum() : RequestAuth.checksum(params, 2);
         if (StringUtils.isEmpty(checkSum)) {
             Logger.logDebug();
@@ -73,7 +84,7 @@ public final class HttpHelper {
             Logger.logDebug();
             return -3;
         }
-        httpPost.b(strings[33], strings[31] + md5Value);
+        httpPost.setHeader(strings[33], strings[31] + md5Value);
         int returnCode = -4;
         try {
             byte[] data = params.getBytes(strings[15]);
@@ -83,8 +94,8 @@ public final class HttpHelper {
             gos.close();
             data = out.toByteArray();
             out.close();
-            a.a.a.a.a_2 byteArrayEntity = new a.a.a.a.c(data);
-            byteArrayEntity.b(strings[39]);
+            AbstractHttpEntity byteArrayEntity = new ByteArrayEntity(data);
+            byteArrayEntity.setContentEncoding(strings[39]);
             httpPost.setEntity(byteArrayEntity);
         } catch (UnsupportedEncodingException e) {
             return returnCode;
@@ -92,7 +103,7 @@ public final class HttpHelper {
             return returnCode;
         }
         try {
-            int responseCode = httpClient.execute(httpPost).c().b();
+            int responseCode = httpClient.execute(httpPost).getStatusLine().getStatusCode();
             new StringBuilder(strings[40]).append(responseCode);
             Logger.logDebug();
             switch (responseCode) {
@@ -146,9 +157,9 @@ public final class HttpHelper {
             timeout = 2000;
         }
         HttpGet get = new HttpGet(url);
-        get.b(strings[12], strings[11]);
+        get.setHeader(strings[12], strings[11]);
         int failCount = 0;
-        a.a.a.j response;
+        HttpResponse response;
         do {
             response = null;
             try {
@@ -156,7 +167,7 @@ public final class HttpHelper {
 
                 response = createClient().execute(get);
 
-                if (response != null && response.c() != null) {
+                if (response != null && response.getStatusLine() != null) {
                     break;
                 }
                 failCount++;
@@ -179,13 +190,13 @@ public final class HttpHelper {
             }
         } while (true);
 
-        int status = response.c().b();
+        int status = response.getStatusLine().getStatusCode();
         // 200 <= status < 300
         if (status >= 200 && status < 300) {
-            e_2 responseEntity = null;
+            HttpEntity responseEntity = null;
             try {
-                responseEntity = response.d();
-                String str2 = a.a.a.e.e.a(responseEntity, strings[15]);
+                responseEntity = response.getEntity();
+                String str2 = EntityUtils.toString(responseEntity, strings[15]);
                 if (str2 == null) {
                     Logger.logException();
                     str2 = strings[13];
@@ -197,7 +208,7 @@ public final class HttpHelper {
             } finally {
                 if ((response != null) && (responseEntity != null)) {
                     try {
-                        responseEntity.e();
+                        responseEntity.consumeContent();
                     } catch (IOException ex) {
                         Logger.logCloseError();
                     }
@@ -258,13 +269,13 @@ public final class HttpHelper {
     }
 
     public static DefaultHttpClient createClient() {
-        a.a.a.c.b params = new a.a.a.c.b();
-        a.a.a.c.e.a(params, a.a.a.k.c);
-        a.a.a.c.e.a(params, strings[15]);
-        a.a.a.c.e.b(params, strings[23]);
-        a.a.a.c.c.a(params, true);
-        a.a.a.c.c.b(params, 30000);
-        a.a.a.c.c.a(params, 30000);
+        BasicHttpParams params = new BasicHttpParams();
+        HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+        HttpProtocolParams.setContentCharset(params, strings[15]);
+        HttpProtocolParams.setUserAgent(params, strings[23]);
+        HttpConnectionParams.setTcpNoDelay(params, true);
+        HttpConnectionParams.setConnectionTimeout(params, 30000);
+        HttpConnectionParams.setSoTimeout(params, 30000);
 
         return new DefaultHttpClient(params);
     }
@@ -285,6 +296,18 @@ public final class HttpHelper {
         Thread t = new Thread(new RequestTask(urlTrim, jsonData, resultCallback));
         t.start();
 
+    }
+
+    /**
+     * 异步下载到文件, 完成后回调 (下载失败时路径为 null)
+     */
+    public static void downloadToFile(final String url, final String destPath, final IconDownloadCallback callback) {
+        new Thread(new Runnable() {
+            public void run() {
+                byte[] content = fetchBytes(url, 5, 5000L, 4);
+                callback.onDownloaded(content != null && FileUtils.writeFile(destPath, content, null) ? destPath : null);
+            }
+        }).start();
     }
 
     /**
@@ -335,10 +358,10 @@ public final class HttpHelper {
             return null;
         }
 
-        get.b(strings[12], strings[11]);
+        get.setHeader(strings[12], strings[11]);
         int failCount = 0;
         while (true) {
-            a.a.a.j response = null;
+            HttpResponse response = null;
             try {
                 HttpHelper.requestInFlight = true;
 
@@ -350,26 +373,26 @@ public final class HttpHelper {
                 Logger.logException();
             }
             if (response != null) {
-                int status = response.c().b();
+                int status = response.getStatusLine().getStatusCode();
 
                 if (200 == status) {
-                    e_2 responseEntity = null;
+                    HttpEntity responseEntity = null;
                     try {
-                        responseEntity = response.d();
+                        responseEntity = response.getEntity();
                         if (responseEntity == null) {
                             Logger.logDebug();
                             return null;
                         }
-                        c_2 contentLengthHeader = response.a(strings[22]);
+                        Header contentLengthHeader = response.getFirstHeader(strings[22]);
                         String contentLength = null;
                         if (contentLengthHeader != null) {
-                            contentLength = contentLengthHeader.c();
+                            contentLength = contentLengthHeader.getValue();
                         }
                         int size = 0;
                         if (contentLength != null) {
                             size = Integer.parseInt(contentLength);
                         }
-                        byte[] content = a.a.a.e.e.a(response.d());
+                        byte[] content = EntityUtils.toByteArray(response.getEntity());
                         if (size == 0) {
                             Logger.logDebug();
                             return null;
@@ -387,7 +410,7 @@ public final class HttpHelper {
                     } finally {
                         if (responseEntity != null) {
                             try {
-                                responseEntity.e();
+                                responseEntity.consumeContent();
                             } catch (IOException ex) {
                                 Logger.logException();
                             }
