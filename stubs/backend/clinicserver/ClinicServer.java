@@ -49,7 +49,7 @@ public class ClinicServer {
 	final Map<String, JSONObject> tokens = new HashMap<>();
 	final Map<String, byte[]> files = new HashMap<>();
 
-	public ClinicServer(int port, String dataFile) throws IOException {
+	public ClinicServer(int port, String dataFile) throws Exception {
 		this.dataFile = dataFile;
 		reset();
 		http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -62,19 +62,19 @@ public class ClinicServer {
 		UpdateApi.register(this);
 	}
 
-	public static ClinicServer start(int port, String dataFile) throws IOException {
+	public static ClinicServer start(int port, String dataFile) throws Exception {
 		ClinicServer server = new ClinicServer(port, dataFile);
 		server.http.start();
 		log("listening on " + server.baseUrl());
 		return server;
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, "stubs/backend/data.json");
 	}
 
 	/** Forgets all changes: reloads the data file, drops tokens and uploads. */
-	public synchronized void reset() throws IOException {
+	public synchronized void reset() throws Exception {
 		db = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
 		tokens.clear();
 		files.clear();

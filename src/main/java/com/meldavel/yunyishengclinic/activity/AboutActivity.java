@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
 	 * Click handler bound from the layout; fetches the latest version info from the server.
 	 */
 	public void update(View view) {
-        com.a.a.a.p request = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
                 ApiUrls.expertVersionUrl, null,
                 new AboutResponseListener(this),
                 new AboutErrorListener(this));
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
 	    @Override
 	    public void onResponse(JSONObject response) {
 		    super.onResponse(response);
-            showVersionResult(response);
+            showVersionResult(response.optJSONObject("data"));
 	    }
     }
 
@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
-    private void showVersionResult(JSONObject response) {
+    void showVersionResult(JSONObject response) {
         if(response!=null){
             // If the field is missing the version falls back to 1.0, so an incomplete response
             // never offers an update past version 1.

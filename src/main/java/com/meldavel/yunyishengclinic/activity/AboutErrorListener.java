@@ -1,12 +1,12 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Errors from this request are ignored on purpose; nothing is shown to the user.
  */
-class AboutErrorListener implements u {
+class AboutErrorListener implements Response.ErrorListener {
 	final AboutActivity aboutActivity;
 	
 	AboutErrorListener(AboutActivity aboutActivity) {
@@ -14,6 +14,6 @@ class AboutErrorListener implements u {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -4,13 +4,13 @@ import com.meldavel.yunyishengclinic.util.ResponseChecker;
 
 import org.json.JSONObject;
 
-class AboutResponseListener implements com.a.a.v {
+class AboutResponseListener implements com.android.volley.Response.Listener {
 	final AboutActivity aboutActivity;
 	AboutResponseListener(AboutActivity aboutActivity) {
 		this.aboutActivity = aboutActivity;
 	}
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		this.handleResponse((JSONObject) arg0);
 	}
 	public void handleResponse(JSONObject response) {

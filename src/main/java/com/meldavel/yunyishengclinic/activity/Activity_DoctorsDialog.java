@@ -9,8 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.DoctorMessage;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
@@ -50,18 +49,18 @@ public class Activity_DoctorsDialog extends BaseActivity {
 	 * Avatar display options: the default head image is used while loading, for empty URIs and on
 	 * failure, and bitmaps are decoded as RGB_565 with power-of-two sampling.
 	 */
-	d_2 displayOptions = new f_2().a(
-			R.drawable.default_head).b(
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+			R.drawable.default_head).showImageForEmptyUri(
 			R.drawable.default_head)
-			.c(R.drawable.default_head)
-			.a(false).b(true).c(true)
-			.d(false)
-			.a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-			.a(Bitmap.Config.RGB_565)
-			.a(new com.c.a.b.c.b(100))
-			.a();
+			.showImageOnFail(R.drawable.default_head)
+			.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(false)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+			.build();
 
-    private void openImagePager(int position, String[] images) {
+    void openImagePager(int position, String[] images) {
         Intent intent = new Intent(this,
                 ImagePagerActivity.class);
         intent.putExtra("image_urls", images);
@@ -111,7 +110,7 @@ public class Activity_DoctorsDialog extends BaseActivity {
      * The token and id are concatenated into the query string as they are, with no URL encoding.
      */
     public void loadMessages(String token, String mid){
-        com.a.a.a.p request = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
                 ApiUrls.getAdditionalRequireAltUrl
                         +"?token="
                         +token
@@ -163,7 +162,7 @@ public class Activity_DoctorsDialog extends BaseActivity {
                 listView.setSelection(listView.getCount() - 1);
             }
             // Ends the list's loading state even when the response was not a success.
-            listView.b();
+            listView.onLoadMoreComplete();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -243,6 +242,7 @@ public class Activity_DoctorsDialog extends BaseActivity {
         inputEdit = (EditText)findViewById(R.id.et_dtd_text);
         sendButton = (Button)findViewById(R.id.bt_dtd_send);
         emptyView = (TextView)findViewById(R.id.tv_dtd_empty);
+        listView.setEmptyView(emptyView);
 
         recordId = getIntent().getStringExtra("recordId");
 

@@ -34,8 +34,8 @@ public class Activity_FeedbackHis  extends BaseActivity{
 	String recordId = "";
 	LoadMoreListView listView;
 	// 分页读取反馈历史
-	private void loadFeedbackPage(String recordId){
-		com.a.a.a.p request = new com.a.a.a.p(
+	void loadFeedbackPage(String recordId){
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
 				ApiUrls.fbtListUrl
 						+"?token="
 						+getSavedToken()
@@ -89,7 +89,7 @@ public class Activity_FeedbackHis  extends BaseActivity{
 				}
 			}
 			// Ends the list's load-more state on every parsed reply, whether or not it held data.
-			listView.b();
+			listView.onLoadMoreComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -59,7 +59,7 @@ public class Activity_Feedback_Item extends BaseActivity{
      */
     private void loadFeedbackItem(String fbtId) {
         // 获取数据
-        com.a.a.a.p request = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
                 ApiUrls.fbtDetailUrl
                         +"?token="
                         +getSavedToken()
@@ -75,7 +75,7 @@ public class Activity_Feedback_Item extends BaseActivity{
      * Any missing field makes getString throw JSONException, and then nothing from this response
      * is displayed.
      */
-    private void showFeedbackItem(JSONObject jo2) {
+    void showFeedbackItem(JSONObject jo2) {
         try {
             if(ResponseChecker.isSuccess(jo2)){
                 String str = jo2.getString("data");

@@ -10,8 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.ChatMessage2;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
@@ -65,17 +64,17 @@ public class Activity_HC_Chat extends BaseActivity implements
 	 */
 	private boolean programmeSubmitted = false; // 是否提交了方案
 	// 图片显示设置
-	d_2 displayOptions = new f_2().a(R.drawable.default_head)
-			.b(R.drawable.default_head)
-			.c(R.drawable.default_head)
-			.a(false).b(true).c(true)
-			.d(false)
-			.a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-			.a(Bitmap.Config.RGB_565)
-			.a(new com.c.a.b.c.d())
-			.a(new Handler()).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head)
+			.showImageForEmptyUri(R.drawable.default_head)
+			.showImageOnFail(R.drawable.default_head)
+			.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(false)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.handler(new Handler()).build();
 
-	private void openImagePager(int position, String[] images) {
+	void openImagePager(int position, String[] images) {
 		Intent intent = new Intent(this,
 				ImagePagerActivity.class);
 		intent.putExtra("image_urls", images);
@@ -88,8 +87,8 @@ public class Activity_HC_Chat extends BaseActivity implements
 	 * 调用网络请求读取聊天内容
 	 * @param hcId
 	 */
-	private void loadChat(String token, String hcId){
-		com.a.a.a.p request = new com.a.a.a.p(
+	void loadChat(String token, String hcId){
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
 				ApiUrls.detailQAHCUrl
 						+"?token="
 						+token
@@ -106,7 +105,7 @@ public class Activity_HC_Chat extends BaseActivity implements
 	 * 显示聊天记录
 	 * @param response
 	 */
-	private void showChatMessages(JSONObject response) {
+	void showChatMessages(JSONObject response) {
 		try {
 			if(ResponseChecker.isSuccess(response)){
 				String str = response.getString("data");
@@ -114,8 +113,8 @@ public class Activity_HC_Chat extends BaseActivity implements
                 // unchanged.
                 if(str==null
                         || str.equals("null")
-                        || a.a.a.e.g.a(str)){
-                    chatList.b();
+                        || org.apache.http.util.TextUtils.isEmpty(str)){
+                    chatList.onLoadMoreComplete();
                     return;
                 }
 
@@ -164,7 +163,7 @@ public class Activity_HC_Chat extends BaseActivity implements
 		}
 		// Runs even after a JSON error, so rows parsed before the failure are still shown.
 		chatAdapter.notifyDataSetChanged();
-		chatList.b();
+		chatList.onLoadMoreComplete();
 		// getBottom is a pixel coordinate that is passed here as a row position.
 		chatList.setSelection(chatList.getBottom());
 	}

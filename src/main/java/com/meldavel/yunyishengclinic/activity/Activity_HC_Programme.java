@@ -65,7 +65,7 @@ public class Activity_HC_Programme extends BaseActivity implements View.OnClickL
         showProgressDialog("正在获取方案详情");
 
         String url = ApiUrls.HC_PROGRAMME_URL + "?token=" + token + "&id=" + id;
-        com.a.a.a.p request = new com.a.a.a.p(url, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                 new ProgrammeSuccessListener(this), new ProgrammeErrorListener(this));
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
                 request);
@@ -78,7 +78,7 @@ public class Activity_HC_Programme extends BaseActivity implements View.OnClickL
                 // A JSON null under "data" comes back as the text "null", so it is tested as a
                 // string as well as for a Java null. This early return also skips the refresh
                 // below.
-                if (data == null || data.equals("null") || a.a.a.e.g.a(data)) {
+                if (data == null || data.equals("null") || org.apache.http.util.TextUtils.isEmpty(data)) {
                     return;
                 }
                 
@@ -92,7 +92,7 @@ public class Activity_HC_Programme extends BaseActivity implements View.OnClickL
         }
         // This runs after any outcome except the early return: after a failed status or a
         // JSONException the pages redraw with whatever text they held before, which starts as "".
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
     
     public void initPages() {

@@ -104,7 +104,7 @@ public class Activity_HC_Questionnaire extends BaseActivity {
         showProgressDialog("正在获取保健案例信息...");
 
         String url = ApiUrls.HC_QUESTIONNAIRE_URL + "?token=" + token + "&id=" + id;
-        com.a.a.a.p request = new com.a.a.a.p(url, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                 new QuestionnaireSuccessListener(this), new QuestionnaireErrorListener(this));
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
                 request);
@@ -116,7 +116,7 @@ public class Activity_HC_Questionnaire extends BaseActivity {
                 String data = response.getString("data");
                 // A JSON null under "data" comes back as the text "null". This return also skips
                 // dismissProgressDialog below.
-                if (data == null || data.equals("null") || a.a.a.e.g.a(data)) {
+                if (data == null || data.equals("null") || org.apache.http.util.TextUtils.isEmpty(data)) {
                     return;
                 }
 
@@ -283,15 +283,15 @@ public class Activity_HC_Questionnaire extends BaseActivity {
                 // position maps to the same URL.
                 String[] facesStrings = (String[])faces.toArray(new String[faces.size()]);
                 faceGrid.setAdapter(new ImageGridAdapter(facesStrings, this));
-                faceGrid.setOnItemClickListener(new FacePhotoClickListener(this, facesStrings));
+                faceGrid.setOnItemClickListener(new QuestionnaireOptionListenerA(this, facesStrings));
                 
                 String[] tonguesStrings = (String[])tongues.toArray(new String[tongues.size()]);
                 tongueGrid.setAdapter(new ImageGridAdapter(tonguesStrings, this));
-                tongueGrid.setOnItemClickListener(new TonguePhotoClickListener(this, tonguesStrings));
+                tongueGrid.setOnItemClickListener(new QuestionnaireOptionListenerB(this, tonguesStrings));
                 
                 String[] othersStrings = (String[])others.toArray(new String[others.size()]);
                 othersGrid.setAdapter(new ImageGridAdapter(othersStrings, this));
-                othersGrid.setOnItemClickListener(new OtherPhotoClickListener(this, othersStrings));
+                othersGrid.setOnItemClickListener(new QuestionnaireOptionListenerC(this, othersStrings));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.Consultation;
 import com.meldavel.yunyishengclinic.model.ConsultationUser;
@@ -38,12 +37,12 @@ public class Activity_HC_Record extends BaseActivity {
     int pageIndex = 1;
     private boolean isRefreshing = false;
     
-    d_2 optionsForRecord = new f_2().a(R.drawable.default_head)
-            .b(R.drawable.default_head).c(R.drawable.default_head)
-            .a(false).b(true).c(true).d(false)
-            .a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.d())
-            .a(new Handler()).a();// 构建完成
+    DisplayImageOptions optionsForRecord = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head)
+            .showImageForEmptyUri(R.drawable.default_head).showImageOnFail(R.drawable.default_head)
+            .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .handler(new Handler()).build();// 构建完成
 
     LoadMoreListView listView;
     
@@ -71,7 +70,7 @@ public class Activity_HC_Record extends BaseActivity {
                 + "&pageid=" + pageid
                 + "&pagesize=" + pageSize;
         
-        com.a.a.a.p request = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
                 url, null, new RecordSuccessListener(this),
                 new RecordErrorListener(this));
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
@@ -82,10 +81,10 @@ public class Activity_HC_Record extends BaseActivity {
         try {
             if (ResponseChecker.isSuccess(response)) {
                 String data = response.getString("data");
-                // An empty or null page leaves pageIndex unchanged and only calls listView.b(). A
+                // An empty or null page keeps pageIndex; only listView.onLoadMoreComplete() runs. A
                 // refresh that comes back empty keeps the old records and leaves isRefreshing set.
-                if (data == null || data.equals("null") || a.a.a.e.g.a(data)) {
-                    listView.b();
+                if (data == null || data.equals("null") || org.apache.http.util.TextUtils.isEmpty(data)) {
+                    listView.onLoadMoreComplete();
                     return;
                 }
                 // Old rows are cleared only once the first page of a refresh has arrived, so the
@@ -127,7 +126,7 @@ public class Activity_HC_Record extends BaseActivity {
         // loaded before.
         recordAdapter.notifyDataSetChanged();
         
-        listView.b();
+        listView.onLoadMoreComplete();
     }
     
     @Override

@@ -39,9 +39,9 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
     private String status = "";
     private WriteProgrammePagerAdapter pagerAdapter;
 
-    EditText editText_food;
-    EditText editText_usemethod;
-    EditText editText_description;
+    EditText foodInput;
+    EditText useMethodInput;
+    EditText descriptionInput;
 
     String food = "";
     String useMethod = "";
@@ -60,16 +60,16 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
 
     /**
      * Fetches the plan saved earlier for this record; the reply is handled by
-     * WriteProgrammeSuccessListener or WriteProgrammeErrorListener.
+     * WriteProgrammeSaveCallback (handlePlanData) or WriteProgrammeErrorListener.
      */
     private void loadPlan(String userToken, String id)
     {
         showProgressDialog("正在获取之前开的方案详情");
         // Token and id go into the query string unencoded, so they are sent exactly as held.
         String url = ApiUrls.presDetailUrl + "?token=" + userToken + "&id=" + id;
-        com.a.a.a.p jsonObjectRequest = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                 url,
-                null,new WriteProgrammeSuccessListener
+                null,new WriteProgrammeSaveCallback
                 (Activity_HC_WriteProgramme.this),
                 new WriteProgrammeErrorListener(this));
 
@@ -80,7 +80,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
      * Copies food, usage and description from the reply into the fields, then rebuilds the pages
      * so the inputs show them.
      */
-    private void handlePlanData(JSONObject jsonObject)
+    void handlePlanData(JSONObject jsonObject)
     {
         String data = "";
         try
@@ -91,7 +91,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
                 // The server may send data as JSON null, the text "null" or an empty value; in
                 // those cases the fields keep their current values and the pages are not
                 // refreshed.
-                if( data == null || data.equals("null") || a.a.a.e.g.a(data))
+                if( data == null || data.equals("null") || org.apache.http.util.TextUtils.isEmpty(data))
                 {
                     return;
                 }
@@ -107,7 +107,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
 
         // Also reached after a failed check or a JSONException, so the pages are redrawn with
         // whatever the fields hold.
-        pagerAdapter.refreshPages();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -128,7 +128,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
 
     /**
      * Posts the plan under recordId; the server reply goes to handleSaveResult through
-     * WriteProgrammeSaveCallback.
+     * WriteProgrammeSuccessListener.
      */
     public void savePlan(String food,String useMethod,String description)
     {
@@ -142,7 +142,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
         params.put("description", description);
 
         JsonPostRequest jsonObjectRequest = new JsonPostRequest(
-                ApiUrls.postHCPresUrl,new WriteProgrammeSaveCallback(this),
+                ApiUrls.postHCPresUrl,new WriteProgrammeSuccessListener(this),
                 new WriteProgrammeNetworkErrorListener(this),params);
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectRequest);
     }

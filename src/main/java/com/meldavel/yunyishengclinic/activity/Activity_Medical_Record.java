@@ -68,7 +68,7 @@ public class Activity_Medical_Record extends com.meldavel.yunyishengclinic.activ
         // Example: page 2 of 20 asks for pageid=2&pagesize=20.
         String url = ApiUrls.recordListUrl + "?token=" + userToken + "&userID=" + id + "&pageid=" + pageindx + "&pagesize=" + pageSize;
 
-        com.a.a.a.p jsonObjectRequest = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                 url,null,
                 new MedicalRecordJsonCallback(this),
                 new MedicalRecordErrorCallback(this));
@@ -81,7 +81,7 @@ public class Activity_Medical_Record extends com.meldavel.yunyishengclinic.activ
      * Appends one page of records to the cached list, then redraws the list and ends the list
      * view's refresh and load states.
      */
-    private void handleRecords(JSONObject jsonObject)
+    void handleRecords(JSONObject jsonObject)
     {
         try
         {
@@ -140,9 +140,9 @@ public class Activity_Medical_Record extends com.meldavel.yunyishengclinic.activ
         // Runs on success and on error, so the list view's loading indicators always end.
         recordAdapter.notifyDataSetChanged();
 
-        listView.b();
+        listView.onLoadMoreComplete();
 
-        listView.e();
+        listView.onRefreshComplete();
     }
 
     @Override

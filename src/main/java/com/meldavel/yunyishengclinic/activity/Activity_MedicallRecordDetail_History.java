@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.adapter.ImageGridAdapter;
 import com.meldavel.yunyishengclinic.model.PrescriptionItem;
@@ -88,7 +88,7 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
      * Builds the detail views in fixed order and appends each to templateContainer, so the order
      * of the calls is the order on screen.
      */
-    private void renderDetail(JSONObject jsonObject)
+    void renderDetail(JSONObject jsonObject)
     {
         try
         {
@@ -157,8 +157,8 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
 
                     JSONArray itemsArray = new JSONArray(obj.getString("items"));
 
-                    List<lecho.lib.hellocharts.model.c> axisXValues = new ArrayList<lecho.lib.hellocharts.model.c>();
-                    List<lecho.lib.hellocharts.model.e> mColumns = new ArrayList<lecho.lib.hellocharts.model.e>();
+                    List<lecho.lib.hellocharts.model.AxisValue> axisXValues = new ArrayList<lecho.lib.hellocharts.model.AxisValue>();
+                    List<lecho.lib.hellocharts.model.Column> mColumns = new ArrayList<lecho.lib.hellocharts.model.Column>();
 
                     for (int i = 0; i < itemsArray.length(); i++) {
                         JSONObject itemobj = (JSONObject) itemsArray.get(i);
@@ -167,21 +167,21 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
 
                         String groupname = itemobj.getString("groupname");
 
-                        List<lecho.lib.hellocharts.model.i> values = new ArrayList<lecho.lib.hellocharts.model.i>();
+                        List<lecho.lib.hellocharts.model.SubcolumnValue> values = new ArrayList<lecho.lib.hellocharts.model.SubcolumnValue>();
 
                         // Each group becomes one column holding one value, coloured by its score
                         // band.
-                        values.add(new lecho.lib.hellocharts.model.i((float)scroe,scoreColor(scroe)));
+                        values.add(new lecho.lib.hellocharts.model.SubcolumnValue((float)scroe,scoreColor(scroe)));
 
                         // The axis label index matches the column index, so label i sits under
                         // column i.
-                        axisXValues.add(new lecho.lib.hellocharts.model.c(i).a(groupname));
+                        axisXValues.add(new lecho.lib.hellocharts.model.AxisValue(i).setLabel(groupname));
 
-                        mColumns.add(new lecho.lib.hellocharts.model.e(values).a(true));
+                        mColumns.add(new lecho.lib.hellocharts.model.Column(values).setHasLabels(true));
                     }
 
-                    lecho.lib.hellocharts.model.f chartData = new lecho.lib.hellocharts.model.f(mColumns);
-                    chartData.a(new lecho.lib.hellocharts.model.b(axisXValues).a(false).a(Color.parseColor("#a4a4a4")));
+                    lecho.lib.hellocharts.model.ColumnChartData chartData = new lecho.lib.hellocharts.model.ColumnChartData(mColumns);
+                    chartData.setAxisXBottom(new lecho.lib.hellocharts.model.Axis(axisXValues).setHasLines(false).setTextColor(Color.parseColor("#a4a4a4")));
 
                     chart_physique.setColumnChartData(chartData);
 
@@ -485,7 +485,7 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
         showProgressDialog("正在获取详情记录...");
         String url = ApiUrls.clinicRequireDetailUrl  + "?token=" + getSavedToken() + "&id=" + id;
 
-        com.a.a.a.p jsonObjectRequest = new com.a.a.a.p(
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                 url,null,
                 new MedicalRecordDetailJsonCallback(this),
                 new MedicalRecordDetailErrorCallback(this));
@@ -582,7 +582,7 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
 
         if (!TextUtils.isEmpty(avatar))
         {
-            g_2.a().a(avatar, headerImage);
+            ImageLoader.getInstance().displayImage(avatar, headerImage);
         }
 
         if(needCopy)

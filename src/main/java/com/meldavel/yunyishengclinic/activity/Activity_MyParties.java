@@ -21,9 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.e.g;
-
-import com.a.a.a.p;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.DrugEntry;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
@@ -135,7 +133,7 @@ public class Activity_MyParties extends BaseActivity {
 		if(items.size()==0){
 		showProgressDialog("正在载入...");
 		}
-		p request = new p(ApiUrls.agrDetailUrl+"?token="+token+"&id="+pid, null, 
+		JsonObjectRequest request = new JsonObjectRequest(ApiUrls.agrDetailUrl+"?token="+token+"&id="+pid, null, 
 				new PartiesJsonCallback(this), new PartiesErrorCallback(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
 		 
@@ -145,7 +143,7 @@ public class Activity_MyParties extends BaseActivity {
 	 * Builds the picker popup but does not show it; the caller must display pickerPopup. Width is
 	 * the screen width minus 200 px, and the height is fixed at 140dp.
 	 */
-	private void showPicker(List dataSource,int initPosition,final int position,final int type){
+	void showPicker(List dataSource,int initPosition,final int position,final int type){
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View root = layoutInflater.inflate(R.layout.view_pop_picker, null);
 		picker = (PickerView) root.findViewById(R.id.my_picker);
@@ -168,11 +166,11 @@ public class Activity_MyParties extends BaseActivity {
 	 * from index 0 up, and itemCount shrinks to the loaded count, so the default 20 empty rows
 	 * disappear when any rows exist.
 	 */
-	private void fillForm(JSONObject json) {
+	void fillForm(JSONObject json) {
 			try {
 				if (ResponseChecker.isSuccess(json)){
 					String dataS=json.getString("data");
-					if (dataS==null||dataS.equals("null")||g.a(dataS)){
+					if (dataS==null||dataS.equals("null")||org.apache.http.util.TextUtils.isEmpty(dataS)){
 						return;
 					}
 					JSONObject data=json.getJSONObject("data");
@@ -211,7 +209,7 @@ public class Activity_MyParties extends BaseActivity {
 	 * On failure the server lists each bad row by its zero-based "num". These become one-based row
 	 * numbers in the message, and pid keeps the first reported row so the dialog can jump to it.
 	 */
-	private void handleSubmitResult(JSONObject json) {
+	void handleSubmitResult(JSONObject json) {
 		try {
 			if (ResponseChecker.isSuccess(json)){
 					Toast.makeText(this,"处方已经保存",Toast.LENGTH_SHORT).show();
@@ -294,14 +292,14 @@ public class Activity_MyParties extends BaseActivity {
 					if (amountStr==null
 							||"null".equals(amountStr)
 							||TextUtils.isEmpty(amountStr)){
-						listView.setSelection(i);
+						listView.setSelection(i + listView.getHeaderViewsCount());
 						Toast.makeText(this,"第"+(i+1)+"份药未填写剂量",Toast.LENGTH_SHORT).show();
 						focusItemField(i,2);
 						itemsok=false;
 						break;
 					}else if("0".equals(amountStr)){
 						Toast.makeText(this,"第"+(i+1)+"份药剂量为0",Toast.LENGTH_SHORT).show();
-						listView.setSelection(i);
+						listView.setSelection(i + listView.getHeaderViewsCount());
 						focusItemField(i,2);
 						itemsok = false;
 						break;
@@ -310,7 +308,7 @@ public class Activity_MyParties extends BaseActivity {
 						listView.setSelection(drugNames.indexOf(drugStr));
 						Toast.makeText(this,"第"+(i+1)+"份药与第"+(1+drugNames.indexOf
 								(drugStr))+"份药名重复",Toast.LENGTH_SHORT).show();
-						listView.setSelection(i);
+						listView.setSelection(i + listView.getHeaderViewsCount());
 						focusItemField(i, 1);
 						itemsok = false;
 						break;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import a.a.a.e.g;
+import org.apache.http.util.TextUtils;
 
-import com.a.a.a.p;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.PartyItem;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
@@ -62,19 +62,19 @@ final	void loadPage(int index,String token){
 		if (items.size()==0){
 			showProgressDialog("正在载入...");
 		}
-		p request = new p(ApiUrls.agrListUrl+"?token="+token+"&pageid="+index+"&pagesize="+pageSize, null,
-				new PartiesResponseListener(this), new PartiesLoadErrorListener(this));
+		JsonObjectRequest request = new JsonObjectRequest(ApiUrls.agrListUrl+"?token="+token+"&pageid="+index+"&pagesize="+pageSize, null,
+				new PartiesResponseListener(this), new PartiesErrorListener(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
 		
 	}
 
-	private void appendItems(JSONObject json) {
+	void appendItems(JSONObject json) {
 		try {
 			if (ResponseChecker.isSuccess(json)){
 				String dataS=json.getString("data");
 				// Empty data ends the load-more state without advancing pageIndex.
-				if (dataS==null||dataS.equals("null")||g.a(dataS)){
-					listView.b();
+				if (dataS==null||dataS.equals("null")||TextUtils.isEmpty(dataS)){
+					listView.onLoadMoreComplete();
 					return;
 				}
 				JSONArray data=json.getJSONArray("data");
@@ -95,7 +95,7 @@ final	void loadPage(int index,String token){
 		// Runs even after a failed or unparsable response, so the load-more footer is always
 		// reset.
 		adapter.notifyDataSetChanged();
-		listView.b();
+		listView.onLoadMoreComplete();
 
 	}
 	public void newParties(View view){

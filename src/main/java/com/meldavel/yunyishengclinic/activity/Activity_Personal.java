@@ -7,11 +7,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.a.e;
-import com.c.a.b.c.d;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.service.AppConfig;
 import com.meldavel.yunyishengclinic.utils.AppUpdater;
@@ -32,19 +31,19 @@ public class Activity_Personal extends BaseActivity {
      * The default head image stands in while loading, when the URI is empty and on failure.
      * RGB_565 and power-of-2 sampling keep avatar bitmaps small.
      */
-    d_2 displayOptions = new f_2()
-            .a(R.drawable.default_head)
-            .b(R.drawable.default_head)
-            .c(R.drawable.default_head)
-            .a(false)
-            .b(true)
-            .c(true)
-            .d(false)
-            .a(e.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(new d())
-            .a(new Handler())
-            .a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_head)
+            .showImageForEmptyUri(R.drawable.default_head)
+            .showImageOnFail(R.drawable.default_head)
+            .resetViewBeforeLoading(false)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(false)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new SimpleBitmapDisplayer())
+            .handler(new Handler())
+            .build();
     private CircleImageView avatar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +56,7 @@ public class Activity_Personal extends BaseActivity {
         exitLayout = (RelativeLayout) findViewById(R.id.rl_exit);
         avatar=(CircleImageView) findViewById(R.id.iv_userhead);
         // The avatar is loaded using AppConfig.getRealName() as the image address.
-        g_2.a().a(AppConfig.getRealName(),avatar,displayOptions);
+        ImageLoader.getInstance().displayImage(AppConfig.getRealName(),avatar,displayOptions);
         numSourceLayout.setOnClickListener(new PersonalClickListener(this));
         leaveLayout.setOnClickListener(new PersonalClickListener(this));
         contactLayout.setOnClickListener(new PersonalClickListener(this));
@@ -68,7 +67,7 @@ public class Activity_Personal extends BaseActivity {
     public void backhome(View view) {
         finish();
     }
-    private void checkVersion(JSONObject json) {
+    void checkVersion(JSONObject json) {
         if (json != null) {
             // A missing version defaults to 1, so a response without it offers an update only when
             // the local version code is below 1.

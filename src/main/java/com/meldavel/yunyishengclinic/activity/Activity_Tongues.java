@@ -46,7 +46,7 @@ public class Activity_Tongues extends BaseActivity {
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.displayer(new RoundedBitmapDisplayer(100))
 			.build();
-	private void openImagePager(int index, String[] urls) {
+	void openImagePager(int index, String[] urls) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", index);
@@ -70,9 +70,9 @@ public class Activity_Tongues extends BaseActivity {
 	 * Appends to records without clearing them, so each successful response adds its items after
 	 * the ones already shown.
 	 */
-	private void parseRecords(JSONObject response) {
+	void parseRecords(JSONObject response) {
 		try {
-			if ( ResponseChecker.isValid(response)) {
+			if ( ResponseChecker.isSuccess(response)) {
 				String data = response.getString("data");
 				// A missing payload can arrive as JSON null, whose string form is "null", or as an
 				// empty string. Returning here keeps getJSONArray from throwing and leaves the

@@ -56,9 +56,9 @@ public class AdditionalRequireActivity extends BaseActivity {
 		}
 	}
 
-	private void handleSubmitResult(JSONObject response) {
+	void handleSubmitResult(JSONObject response) {
 		try {
-			if ( ResponseChecker.isValid(response)) {
+			if ( ResponseChecker.isSuccess(response)) {
 				String message = "要求已提交，等待医生补充资料";
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		        // Before the activity closes, the shared handler is told about the submission with
@@ -82,7 +82,7 @@ public class AdditionalRequireActivity extends BaseActivity {
 	
 	protected void parseItems(JSONObject jsonObj) {
 		try {
-			if ( ResponseChecker.isValid(jsonObj)) {
+			if ( ResponseChecker.isSuccess(jsonObj)) {
 				JSONObject data = jsonObj.getJSONObject("data");
 				JSONArray arrMsg = data.getJSONArray("items");
 				for (int index = 0; index < arrMsg.length(); index++) {

@@ -3,9 +3,9 @@ package com.meldavel.yunyishengclinic.activity;
 import org.json.JSONObject;
 
 /**
- * Success callback whose response is parsed as a new record.
+ * Success callback of the submit request: hands the response to handleSubmitResult.
  */
-class AdditionalRequireDataListener implements com.a.a.v {
+class AdditionalRequireDataListener implements com.android.volley.Response.Listener {
 
 	final AdditionalRequireActivity activity;
 	
@@ -14,11 +14,11 @@ class AdditionalRequireDataListener implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject)response);
 	}
 	
 	public void handleResponse(final JSONObject response) {
-		activity.parseNewRecord(response);
+		activity.handleSubmitResult(response);
 	}
 }

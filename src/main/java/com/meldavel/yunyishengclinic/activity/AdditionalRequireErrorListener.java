@@ -8,7 +8,7 @@ import com.meldavel.yunyishengclinic.service.AppConfig;
  * Failure callback for the submit request. An auth error clears the token and resets the task to
  * login.
  */
-class AdditionalRequireErrorListener implements com.a.a.u {
+class AdditionalRequireErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final AdditionalRequireActivity activity;
 
@@ -18,8 +18,8 @@ class AdditionalRequireErrorListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {
-		if (error instanceof com.a.a.a_2) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		if (error instanceof com.android.volley.AuthFailureError) {
 			AppConfig.setToken("");
 			Intent adintent = new Intent(activity, LoginActivity.class);
 			adintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Shows a toast only when the error has no response body, and always logs the error.
  */
-class AdditionalRequireFailListener implements com.a.a.u {
+class AdditionalRequireFailListener implements com.android.volley.Response.ErrorListener {
 
 	final AdditionalRequireActivity activity;
 	
@@ -14,9 +14,9 @@ class AdditionalRequireFailListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		System.out.println("提交error="+error.toString());
-		if(error.a == null)
+		if(error.networkResponse == null)
 			Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 	

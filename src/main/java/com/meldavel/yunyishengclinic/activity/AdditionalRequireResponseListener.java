@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Success callback for the submit request.
  */
-class AdditionalRequireResponseListener implements com.a.a.v {
+class AdditionalRequireResponseListener implements com.android.volley.Response.Listener {
 
 	final AdditionalRequireActivity activity;
 
@@ -15,7 +15,7 @@ class AdditionalRequireResponseListener implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject)response);
 	}
 	

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.PrefKeys;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.service.AppConfig;
@@ -151,8 +151,8 @@ public class BaseActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
-		g_2.a().c();
-		g_2.a().b();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 	

@@ -31,7 +31,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 * Writes the token to the "meldavel_pref" preferences and also passes it to
 	 * AppConfig.setDoctorId.
 	 */
-	private void saveToken(String token) {
+	void saveToken(String token) {
 		SharedPreferences.Editor editor = getSharedPreferences("meldavel_pref", 0).edit();
 		editor.putString(PrefKeys.signKey, token);
 		editor.commit();

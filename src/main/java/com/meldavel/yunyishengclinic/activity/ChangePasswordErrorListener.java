@@ -2,11 +2,11 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // 错误处理
-			class ChangePasswordErrorListener implements u {
+			class ChangePasswordErrorListener implements Response.ErrorListener {
 				final ChangePasswordActivity activity;
 
 				ChangePasswordErrorListener(ChangePasswordActivity changepasswordactivity) {
@@ -14,11 +14,11 @@ import com.a.a.u;
 				}
 
 				/**
-				 * Only an error with a null field a shows the network toast; any error still
+				 * Only an error with a null networkResponse shows the network toast; any error still
 				 * closes the dialog.
 				 */
-				public void a(aa volleyerror) {
-					if (volleyerror.a == null) {
+				public void onErrorResponse(VolleyError volleyerror) {
+					if (volleyerror.networkResponse == null) {
 						Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 					activity.dismissProgressDialog();

@@ -3,20 +3,20 @@ package com.meldavel.yunyishengclinic.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // 密码修改成功
-			class ChangePasswordResponseListener implements v {
+			class ChangePasswordResponseListener implements Response.Listener {
 				final ChangePasswordActivity activity;
 
 				ChangePasswordResponseListener(ChangePasswordActivity changepasswordactivity) {
 					activity = changepasswordactivity;
 				}
 
-				public void a(Object obj) {
+				public void onResponse(Object obj) {
 					onChangePasswordResponse((JSONObject) obj);
 				}
 

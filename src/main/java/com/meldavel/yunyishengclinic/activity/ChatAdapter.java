@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.ChatMessage2;
 
@@ -56,7 +56,7 @@ class ChatAdapter extends BaseAdapter {
 			holder = (ChatViewHolder) convertView.getTag();
 		}
 		
-		ChatMessage2 message = chatActivity.messages.get(position);
+		ChatMessage2 message = (ChatMessage2) chatActivity.messages.get(position);
 		String sender = message.getSender();
 		String kind = message.getKind();
 		// Sender "U" is drawn on the "his" side and "D" on the "my" side; any other sender leaves
@@ -71,7 +71,7 @@ class ChatAdapter extends BaseAdapter {
 			holder.programmeIcon.setVisibility(View.GONE);
 			holder.hisPic.setVisibility(View.GONE);
 			
-			g_2.a().a(message.getHeadUrl(), holder.hisHead, chatActivity.displayOptions);
+			ImageLoader.getInstance().displayImage(message.getHeadUrl(), holder.hisHead, chatActivity.displayOptions);
 
 			// A null kind throws here, since switching on a String calls hashCode; unknown kinds
 			// just show the text view with stale or no text.
@@ -83,7 +83,7 @@ class ChatAdapter extends BaseAdapter {
 			case "2":
 				holder.hisText.setVisibility(View.GONE);
 				holder.hisPic.setVisibility(View.VISIBLE);
-				g_2.a().a(message.getImageUrl(), holder.hisPic);
+				ImageLoader.getInstance().displayImage(message.getImageUrl(), holder.hisPic);
 				break;
 				
 			case "3":
@@ -103,7 +103,7 @@ class ChatAdapter extends BaseAdapter {
 			holder.questionnaireIcon.setVisibility(View.GONE);
 			holder.myPic.setVisibility(View.GONE);
 			
-			g_2.a().a(message.getHeadUrl(), holder.myHead, chatActivity.displayOptions);
+			ImageLoader.getInstance().displayImage(message.getHeadUrl(), holder.myHead, chatActivity.displayOptions);
 
 			switch (kind) {
 			case "1":
@@ -113,7 +113,7 @@ class ChatAdapter extends BaseAdapter {
 			case "2":
 				holder.myText.setVisibility(View.GONE);
 				holder.myPic.setVisibility(View.VISIBLE);
-				g_2.a().a(message.getImageUrl(), holder.myPic);
+				ImageLoader.getInstance().displayImage(message.getImageUrl(), holder.myPic);
 				break;
 				
 			case "4":

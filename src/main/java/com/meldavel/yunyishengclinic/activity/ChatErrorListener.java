@@ -3,22 +3,22 @@ package com.meldavel.yunyishengclinic.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-class ChatErrorListener implements com.a.a.u {
+class ChatErrorListener implements com.android.volley.Response.ErrorListener {
 	final Activity_HC_Chat chatActivity;
 	ChatErrorListener(Activity_HC_Chat chatActivity) {
 		this.chatActivity = chatActivity;
 	}
 	@Override
-	public void a(com.a.a.aa arg0) {
-		if (arg0 instanceof com.a.a.a_2) {
+	public void onErrorResponse(com.android.volley.VolleyError arg0) {
+		if (arg0 instanceof com.android.volley.AuthFailureError) {
 			Intent intent = new Intent(chatActivity, NewLoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("isJustFinish", true);
 			chatActivity.startActivity(intent);
 			chatActivity.finish();
-		}  else if (arg0.a == null) {
+		}  else if (arg0.networkResponse == null) {
 			Toast.makeText(chatActivity.getBaseContext(), "网络无连接或服务器异常，请稍后重试", Toast.LENGTH_LONG).show();
 		}
-		chatActivity.chatList.b();
+		chatActivity.chatList.onLoadMoreComplete();
 	}
 }

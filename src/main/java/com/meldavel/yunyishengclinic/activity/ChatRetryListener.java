@@ -1,11 +1,11 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.a_2;
+import com.costum.android.widget.LoadMoreListView;
 
 /**
- * On the list's a_2 callback, reloads the chat for the current user and hcId.
+ * On the list's onLoadMore callback, reloads the chat for the saved token and hcId.
  */
-class ChatRetryListener implements a_2 {
+class ChatRetryListener implements LoadMoreListView.OnLoadMoreListener {
     final Activity_HC_Chat owner;
 
     ChatRetryListener(Activity_HC_Chat owner) {
@@ -13,7 +13,7 @@ class ChatRetryListener implements a_2 {
     }
 
     @Override
-    public void a() {
-        owner.loadChat(owner.getUserId(), owner.hcId);
+    public void onLoadMore() {
+        owner.loadChat(owner.getSavedToken(), owner.hcId);
     }
 }

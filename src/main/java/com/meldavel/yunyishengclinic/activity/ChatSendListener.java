@@ -13,7 +13,7 @@ class ChatSendListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String msg = chatActivity.messageEdit.getText().toString().trim();
-		if (a.a.a.e.g.a(msg)) {							
+		if (org.apache.http.util.TextUtils.isEmpty(msg)) {							
 			Toast.makeText(chatActivity, "你不能发送空内容", Toast.LENGTH_SHORT).show();
 		} else {
 			HashMap<String, String> params = new HashMap<String, String>();						

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.adapter.ChatMessageAdapter;
 import com.meldavel.yunyishengclinic.model.ChatMessage;
@@ -152,7 +152,7 @@ public class ConsultChatActivity extends BaseActivity{
 		String url = ApiUrls.questionDetailUrl + "?token=" + getSavedToken()
 				+ "&questionId=" + questionId;
 		
-		com.a.a.a.p req = new com.a.a.a.p(url, null, new ConsultRefreshResponseListener(this), new ConsultNetworkErrorFinishListener(this));
+		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null, new ConsultHistoryResponseListener(this), new ConsultNetworkErrorFinishListener(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(req);
 	}
 	
@@ -180,7 +180,7 @@ public class ConsultChatActivity extends BaseActivity{
 			para.put("questionId", questionId);
 			para.put("reply", reply);
 			JsonPostRequest req = new JsonPostRequest(ApiUrls.replyUrl,
-					new ConsultHistoryResponseListener(this),
+					new ConsultMessageResponseListener(this),
 					new ConsultNetworkErrorListener(this), para);
 			RequestManager.getInstance(getApplicationContext())
 					.addToRequestQueue(req);
@@ -195,7 +195,7 @@ public class ConsultChatActivity extends BaseActivity{
 			TextView hospitalText = (TextView)findViewById(R.id.txt_hospital);
 			hospitalText.setText(hospital);
 			ImageView header = (ImageView)findViewById(R.id.iv_header);
-			g_2.a().a(avatar, header);
+			ImageLoader.getInstance().displayImage(avatar, header);
 			TextView nameTV = (TextView)findViewById(R.id.txt_name);
 			nameTV.setText(name);
 			TextView ageGerder = (TextView)findViewById(R.id.txt_pos);
@@ -230,7 +230,7 @@ public class ConsultChatActivity extends BaseActivity{
 					
 					// A reply without a "photo" array throws JSONException, and that one reply is
 					// skipped while the rest are still added.
-					List<String> photoList = JsonUtils.parseUrls(one.getJSONArray("photo"));
+					String[] photoList = JsonUtils.parseUrls(one.getJSONArray("photo"));
 					msg.setPhotos(photoList);
 					
 					chatList.add(msg);
@@ -364,7 +364,7 @@ public class ConsultChatActivity extends BaseActivity{
 					msg.setContent(one.getString("content"));
 					msg.setType(one.getString("type"));
 					msg.setTime(one.getString("time"));
-					List<String> photoList = JsonUtils.parseUrls(one.getJSONArray("photo"));
+					String[] photoList = JsonUtils.parseUrls(one.getJSONArray("photo"));
 					msg.setPhotos(photoList);
 					chatList.add(msg);
 				}
@@ -383,8 +383,8 @@ public class ConsultChatActivity extends BaseActivity{
 	final void markAnswered(String questionId){
 		String url = ApiUrls.getReplyUrl + "?token=" + getSavedToken()
 				+ "&questionId=" + questionId + "&type=A";
-		com.a.a.a.p req = new com.a.a.a.p(url, null,
-				new ConsultMessageResponseListener(this), new ConsultMessageErrorListener(this));
+		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null,
+				new ConsultRefreshResponseListener(this), new ConsultMessageErrorListener(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
 				req);
 	}
@@ -423,7 +423,7 @@ public class ConsultChatActivity extends BaseActivity{
 				}
 				type = "report";
 			} else if(requestCode == 10002){
-				photoPath = FileUtils.getPathFromIntent(this, data);
+				photoPath = FileUtils.getImagePath(this, data);
 				type = "report";
 			} 
 

@@ -59,10 +59,10 @@ public class ConsultHisActivity extends BaseActivity {
 	
 	private void loadHistory(int pageNo){
 		
-		String url = ApiUrls.consultRecordUrl + "?token=" + getSavedToken()
+		String url = ApiUrls.consultHistoryUrl + "?token=" + getSavedToken()
 				+ "&pageid=" + pageNo+ "&pagesize=200";
 
-		com.a.a.a.p req = new com.a.a.a.p(url, null,
+		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null,
 				new ConsultHistoryResponseHandler(this),
 				new ConsultHistoryErrorListener(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(

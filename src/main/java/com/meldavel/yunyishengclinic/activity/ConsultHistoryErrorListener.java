@@ -2,19 +2,19 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meldavel.yunyishengclinic.service.AppConfig;
 
-class ConsultHistoryErrorListener implements u {
+class ConsultHistoryErrorListener implements Response.ErrorListener {
         final ConsultHisActivity activity;
 
-        public void a(aa volleyerror) {
+        public void onErrorResponse(VolleyError volleyerror) {
 
-            // For an a_2 error the stored token is cleared and login opens as a fresh task,
+            // For an AuthFailureError the stored token is cleared and login opens as a fresh task,
             // replacing the whole back stack.
-            if (volleyerror instanceof a_2) {
+            if (volleyerror instanceof AuthFailureError) {
                 AppConfig.setToken("");
                 Intent i = new Intent(activity, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -22,7 +22,7 @@ class ConsultHistoryErrorListener implements u {
                 activity.finish();
             }
             // The list is reset on every error, whether or not the error sent the user to login.
-            activity.historyListView.b();
+            activity.historyListView.onLoadMoreComplete();
         }
 
         ConsultHistoryErrorListener(ConsultHisActivity consulthisactivity) {

@@ -1,19 +1,19 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ConsultHistoryResponseHandler implements v {
+class ConsultHistoryResponseHandler implements Response.Listener {
         final ConsultHisActivity activity;
 
-        public void a(Object obj) {
+        public void onResponse(Object obj) {
             onHistoryResponse((JSONObject) obj);
         }
 
         // 咨询历史列表请求成功
         public void onHistoryResponse(JSONObject jsonobject) {
-            activity.handleHistoryResponse(jsonobject);
+            ConsultHisActivity.onHistoryResponse(activity, jsonobject);
         }
 
         ConsultHistoryResponseHandler(ConsultHisActivity consulthisactivity) {

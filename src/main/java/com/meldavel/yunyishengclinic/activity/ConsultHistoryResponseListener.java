@@ -1,24 +1,24 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Passes a successful response straight to handleChatDetail.
  */
-class ConsultHistoryResponseListener implements v {
+class ConsultHistoryResponseListener implements Response.Listener {
 	final ConsultChatActivity activity;
 
 	ConsultHistoryResponseListener(ConsultChatActivity consultchatactivity) {
 		activity = consultchatactivity;
 	}
 
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onConsultHistoryResponse((JSONObject) obj);
 	}
 
 	public void onConsultHistoryResponse(JSONObject jsonobject) {
-		activity.handleChatDetail(jsonobject);
+		ConsultChatActivity.onChatDetailResponse(activity, jsonobject);
 	}
 }

@@ -2,10 +2,10 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ConsultMessageErrorListener implements u {
+class ConsultMessageErrorListener implements Response.ErrorListener {
 	final ConsultChatActivity activity;
 
 	ConsultMessageErrorListener(ConsultChatActivity consultchatactivity) {
@@ -13,10 +13,10 @@ class ConsultMessageErrorListener implements u {
 	}
 
 	/**
-	 * Only an error with a null field a shows the network toast; other errors are ignored.
+	 * Only an error with a null networkResponse shows the network toast; other errors are ignored.
 	 */
-	public void a(aa volleyerror) {
-		if (volleyerror.a == null) {
+	public void onErrorResponse(VolleyError volleyerror) {
+		if (volleyerror.networkResponse == null) {
 			Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -1,25 +1,25 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Passes the reply result straight to handleReplyResult.
  */
-class ConsultMessageResponseListener implements v {
+class ConsultMessageResponseListener implements Response.Listener {
 	final ConsultChatActivity activity;
 
 	ConsultMessageResponseListener(ConsultChatActivity consultchatactivity) {
 		activity = consultchatactivity;
 	}
 
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onConsultMessageResponse((JSONObject) obj);
 	}
 
 	// 回复回调
 	public void onConsultMessageResponse(JSONObject json) {
-		activity.handleReplyResult(json);
+		ConsultChatActivity.onReplyResponse(activity, json);
 	}
 }

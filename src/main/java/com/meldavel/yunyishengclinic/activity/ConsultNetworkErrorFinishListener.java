@@ -2,10 +2,10 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ConsultNetworkErrorFinishListener implements u {
+class ConsultNetworkErrorFinishListener implements Response.ErrorListener {
 	final ConsultChatActivity activity;
 
 	ConsultNetworkErrorFinishListener(ConsultChatActivity consultchatactivity) {
@@ -15,8 +15,8 @@ class ConsultNetworkErrorFinishListener implements u {
 	/**
 	 * Same toast rule as the other listeners, but this one also closes the progress dialog.
 	 */
-	public void a(aa volleyerror) {
-		if (volleyerror.a == null) {
+	public void onErrorResponse(VolleyError volleyerror) {
+		if (volleyerror.networkResponse == null) {
 			Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 		activity.dismissProgressDialog();

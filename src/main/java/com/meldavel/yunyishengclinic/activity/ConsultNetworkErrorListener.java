@@ -2,10 +2,10 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ConsultNetworkErrorListener implements u {
+class ConsultNetworkErrorListener implements Response.ErrorListener {
 	final ConsultChatActivity activity;
 
 	ConsultNetworkErrorListener(ConsultChatActivity consultchatactivity) {
@@ -13,11 +13,11 @@ class ConsultNetworkErrorListener implements u {
 	}
 
 	/**
-	 * Only an error with a null field a shows a toast. No dialog is dismissed here.
+	 * Only an error with a null networkResponse shows a toast. No dialog is dismissed here.
 	 */
-	public void a(aa volleyerror) {
+	public void onErrorResponse(VolleyError volleyerror) {
 
-		if (volleyerror.a == null) {
+		if (volleyerror.networkResponse == null) {
 			Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 

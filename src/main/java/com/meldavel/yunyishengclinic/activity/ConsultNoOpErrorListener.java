@@ -1,18 +1,18 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that ignores every error.
  */
-class ConsultNoOpErrorListener implements u {
+class ConsultNoOpErrorListener implements Response.ErrorListener {
 	final ConsultChatActivity activity;
 
 	ConsultNoOpErrorListener(ConsultChatActivity consultchatactivity) {
 		activity = consultchatactivity;
 	}
 
-	public void a(aa volleyerror) {
+	public void onErrorResponse(VolleyError volleyerror) {
 	}
 }

@@ -1,20 +1,20 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 			/**
 			 * Response listener that ignores a successful response.
 			 */
-			class ConsultNoOpResponseListener implements v {
+			class ConsultNoOpResponseListener implements Response.Listener {
 				final ConsultChatActivity activity;
 
 				ConsultNoOpResponseListener(ConsultChatActivity consultchatactivity) {
 					activity = consultchatactivity;
 				}
 
-				public void a(Object obj) {
+				public void onResponse(Object obj) {
 					onConsultNoOpResponse((JSONObject) obj);
 				}
 

@@ -1,24 +1,24 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 			/**
 			 * Passes a successful response straight to handleChatList.
 			 */
-			class ConsultRefreshResponseListener implements v {
+			class ConsultRefreshResponseListener implements Response.Listener {
 				final ConsultChatActivity activity;
 
 				ConsultRefreshResponseListener(ConsultChatActivity consultchatactivity) {
 					activity = consultchatactivity;
 				}
 
-				public void a(Object obj) {
+				public void onResponse(Object obj) {
 					onConsultRefreshResponse((JSONObject) obj);
 				}
 
 				public void onConsultRefreshResponse(JSONObject jsonobject) {
-					activity.handleChatList(jsonobject);
+					ConsultChatActivity.onChatListResponse(activity, jsonobject);
 				}
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Opens the shared option picker filled with dataOptions for one row's button. It reuses the
+ * Opens the shared option picker filled with the usages for one row's button. It reuses the
  * activity's single picker, so any popup already open is dismissed first.
  */
 class DataPopupClickListener implements View.OnClickListener {
@@ -30,35 +30,35 @@ class DataPopupClickListener implements View.OnClickListener {
         int anchorY = location[1];
         // Only one popup may show at a time, so an open one is closed before the picker is
         // rebound.
-        if (owner.activity.popupShowing) {
-            owner.activity.dismissPopup();
-            owner.activity.popupShowing = false;
+        if (owner.activity.isEditingItem) {
+            owner.activity.closePicker();
+            owner.activity.isEditingItem = false;
         }
-        owner.activity.listPopup.setVisibility(View.GONE);
-        owner.activity.optionPicker.setData(owner.activity.dataOptions);
-        owner.activity.optionPicker.setVisibility(View.VISIBLE);
-        owner.activity.popupShowing = true;
+        owner.activity.submitButton.setVisibility(View.GONE);
+        owner.activity.pickerView.setData(owner.activity.decoctionMethods);
+        owner.activity.pickerView.setVisibility(View.VISIBLE);
+        owner.activity.isEditingItem = true;
         // When the anchor's bottom edge falls below screenHeight minus bottomOffset, the overlap
         // is sent as arg1 of message 1. For example, with a bottom at 1900, a screen of 1920 and
         // an offset of 400, the overlap is 380.
         int bottomY = anchorY + owner.activity.anchorHeight;
-        if (bottomY > owner.activity.screenHeight -owner. activity.bottomOffset) {
-            int itemMove = bottomY - (owner.activity.screenHeight - owner.activity.bottomOffset);
+        if (bottomY > owner.activity.screenHeight -owner. activity.minHeight) {
+            int itemMove = bottomY - (owner.activity.screenHeight - owner.activity.minHeight);
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = itemMove;
-            owner.activity.handler.sendMessage(msg);
+            owner.activity.handler2.sendMessage(msg);
         }
         // Preselects the entry equal to the button's text. If nothing matches, no selection is
         // set.
         String entryValue = button.getText().toString();
-        for (int i = 0; i < owner.activity.dataOptions.size(); i++) {
-            if (entryValue.equals(owner.activity.dataOptions.get(i))) {
-                owner.activity.optionPicker.setSelected(i);
+        for (int i = 0; i < owner.activity.decoctionMethods.size(); i++) {
+            if (entryValue.equals(owner.activity.decoctionMethods.get(i))) {
+                owner.activity.pickerView.setSelected(i);
                 break;
             }
         }
         // The listener is replaced on every click, so a save writes only to the row last opened.
-        owner.activity.optionPicker.setOnItemClickListener(new DataSelectListener(this, position));
+        owner.activity.pickerView.setOnItemClickListener(new DataSelectListener(this, position));
     }
 }

@@ -3,13 +3,13 @@ package com.meldavel.yunyishengclinic.activity;
 import android.os.Message;
 
 import com.meldavel.yunyishengclinic.model.DrugEntry;
-import com.meldavel.yunyishengclinic.widget.OnOptionSelectedListener;
+import com.meldavel.yunyishengclinic.widget.OnPickerConfirmListener;
 
 /**
- * Writes the picked text into the data field of the DrugEntry at this row, creating the entry if
+ * Writes the picked text into the usage field of the DrugEntry at this row, creating the entry if
  * none exists.
  */
-class DataSelectListener implements OnOptionSelectedListener {
+class DataSelectListener implements OnPickerConfirmListener {
     final DataPopupClickListener owner;
     private final int position;
 
@@ -19,16 +19,16 @@ class DataSelectListener implements OnOptionSelectedListener {
     }
 
     @Override
-    public void onTextSaved(String savedText) {
-        DrugEntry drugEntry = owner.owner.activity.drugEntries.get(position);
+    public void onInputConfirmed(String savedText) {
+        DrugEntry drugEntry = (DrugEntry) owner.owner.activity.drugItems.get(position);
         if (drugEntry == null) {
             drugEntry = new DrugEntry();
         }
-        drugEntry.setDataValue(savedText);
-        owner.owner.activity.drugEntries.put(position, drugEntry);
+        drugEntry.setDecoction(savedText);
+        owner.owner.activity.drugItems.put(position, drugEntry);
         // Message 2 is sent after the map is updated, so the handler sees the new value.
         Message msg = new Message();
         msg.what = 2;
-        owner.owner.activity.handler.sendMessage(msg);
+        owner.owner.activity.handler2.sendMessage(msg);
     }
 }

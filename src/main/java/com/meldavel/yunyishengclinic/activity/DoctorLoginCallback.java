@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Success handler for the doctor login request; keeps the password it was given so it can be saved
  * with the session.
  */
-class DoctorLoginCallback implements com.a.a.v {
+class DoctorLoginCallback implements com.android.volley.Response.Listener {
     final LoginActivity activity;
 
     DoctorLoginCallback(LoginActivity activity, String auxPassword) {
@@ -19,7 +19,7 @@ class DoctorLoginCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleLoginResponse((JSONObject) response);
     }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.DoctorMessage;
 
@@ -56,7 +56,7 @@ class DoctorsChatAdapter extends BaseAdapter {
             viewHolder = (DoctorsChatViewHolder) convertView.getTag();
         }
 
-        final DoctorMessage message = owner.messages.get(position);
+        final DoctorMessage message = (DoctorMessage) owner.messages.get(position);
         // Only the first row shows its talk time.
         if (position == 0) {
             viewHolder.talkTimeView.setVisibility(View.VISIBLE);
@@ -77,12 +77,12 @@ class DoctorsChatAdapter extends BaseAdapter {
                 viewHolder.picsView.setVisibility(View.GONE);
             } else {
                 viewHolder.picsView.setVisibility(View.VISIBLE);
-                g_2.a().a(message.getPicUrl(), viewHolder.picsView);
+                ImageLoader.getInstance().displayImage(message.getPicUrl(), viewHolder.picsView);
                 String[] imageUrls = {message.getPicUrl()};
                 // Opens the image pager on this single URL.
                 viewHolder.picsView.setOnClickListener(new PhotoClickListener(this, imageUrls));
             }
-            g_2.a().a(message.getHeadUrl(), viewHolder.hisHeadView, owner.displayOptions);
+            ImageLoader.getInstance().displayImage(message.getHeadUrl(), viewHolder.hisHeadView, owner.displayOptions);
             viewHolder.heTalkView.setText(message.getContent());
         } else if ("1".equals(message.getSenderType())) {
             viewHolder.heTalkView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ class DoctorsChatAdapter extends BaseAdapter {
             viewHolder.myHeadView.setVisibility(View.VISIBLE);
             // Hidden here because a recycled row may still show an earlier picture.
             viewHolder.picsView.setVisibility(View.GONE);
-            g_2.a().a(message.getHeadUrl(), viewHolder.myHeadView, owner.displayOptions);
+            ImageLoader.getInstance().displayImage(message.getHeadUrl(), viewHolder.myHeadView, owner.displayOptions);
             viewHolder.myTalkView.setText(message.getContent());
         }
         return convertView;

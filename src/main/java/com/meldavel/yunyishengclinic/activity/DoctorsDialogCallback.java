@@ -3,7 +3,7 @@ package com.meldavel.yunyishengclinic.activity;
 /**
  * Callback for the list widget's trigger; it reloads the dialog's messages with the saved token.
  */
-class DoctorsDialogCallback implements com.costum.android.widget.a_2 {
+class DoctorsDialogCallback implements com.costum.android.widget.LoadMoreListView.OnLoadMoreListener {
 
 
 	final Activity_DoctorsDialog dialog;
@@ -13,7 +13,7 @@ class DoctorsDialogCallback implements com.costum.android.widget.a_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		dialog.loadMessages(dialog.getSavedToken(), dialog.recordId);
 	}
 

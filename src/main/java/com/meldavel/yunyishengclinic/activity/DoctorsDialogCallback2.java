@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Passes the doctors list response straight to the dialog activity.
  */
-class DoctorsDialogCallback2 implements com.a.a.v {
+class DoctorsDialogCallback2 implements com.android.volley.Response.Listener {
     final Activity_DoctorsDialog activity;
 
     DoctorsDialogCallback2(Activity_DoctorsDialog activity) {
@@ -13,7 +13,7 @@ class DoctorsDialogCallback2 implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDoctorsResponse((JSONObject) response);
     }
 

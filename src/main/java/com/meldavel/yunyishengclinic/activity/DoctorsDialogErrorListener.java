@@ -3,10 +3,10 @@ package com.meldavel.yunyishengclinic.activity;
 import android.content.Intent;
 
 /**
- * On an a_2 error, clears the task and starts a fresh login. The list's b() is still called
- * afterward.
+ * On an AuthFailureError, clears the task and starts a fresh login. The list's
+ * onLoadMoreComplete() is still called afterward.
  */
-class DoctorsDialogErrorListener implements com.a.a.u {
+class DoctorsDialogErrorListener implements com.android.volley.Response.ErrorListener {
     final Activity_DoctorsDialog activity;
 
     DoctorsDialogErrorListener(Activity_DoctorsDialog activity) {
@@ -14,13 +14,13 @@ class DoctorsDialogErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        if (error instanceof com.a.a.a_2) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if (error instanceof com.android.volley.AuthFailureError) {
             Intent intent = new Intent(activity, NewLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
         }
-        activity.listView.b();
+        activity.listView.onLoadMoreComplete();
     }
 }

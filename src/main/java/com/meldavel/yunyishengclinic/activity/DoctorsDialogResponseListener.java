@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-class DoctorsDialogResponseListener implements com.a.a.v {
+class DoctorsDialogResponseListener implements com.android.volley.Response.Listener {
     final Activity_DoctorsDialog activity;
     
     DoctorsDialogResponseListener(Activity_DoctorsDialog activity) {
@@ -10,7 +10,7 @@ class DoctorsDialogResponseListener implements com.a.a.v {
     }
     
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDoctorsResponse((JSONObject) response);
     }
     
@@ -20,6 +20,6 @@ class DoctorsDialogResponseListener implements com.a.a.v {
      */
     public void handleDoctorsResponse(JSONObject response) {
         // The whole response goes to the dialog activity to show.
-        Activity_DoctorsDialog.showMessages(activity, response);
+        activity.showMessages(response);
     }
 }

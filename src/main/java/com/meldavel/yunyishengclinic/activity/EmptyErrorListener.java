@@ -3,7 +3,7 @@ package com.meldavel.yunyishengclinic.activity;
 /**
  * Ignores errors for this request on purpose.
  */
-class EmptyErrorListener implements com.a.a.u {
+class EmptyErrorListener implements com.android.volley.Response.ErrorListener {
     final MainActivity activity;
 
     EmptyErrorListener(MainActivity activity) {
@@ -11,6 +11,6 @@ class EmptyErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

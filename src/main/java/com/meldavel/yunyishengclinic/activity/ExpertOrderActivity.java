@@ -41,9 +41,9 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 	EditText searchEdit;
 	TextView startDateText;
 	TextView endDateText;
-	private int pickerYear;
-	private int pickerMonth;// 0-11
-	private int pickerDay;
+	int pickerYear;
+	int pickerMonth;// 0-11
+	int pickerDay;
 	private Button searchButton;
 	private TextView notFilterText,allFilterText, hadFilterText;
 	private View allIndicator, notIndicator,hadIndicator;
@@ -122,8 +122,8 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 		
 		orderListView.setOnRefreshListener(new ExpertOrderRefreshListener(this));
 		
-		orderListView.e();
-		orderListView.b();
+		orderListView.onRefreshComplete();
+		orderListView.onLoadMoreComplete();
 	}
 	
 	@Override
@@ -161,7 +161,7 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 		// queryParams already starts with "&" and is appended as is after the status filter.
 		if (!TextUtils.isEmpty(queryParams))
 			url += queryParams;
-		com.a.a.a.p req = new com.a.a.a.p(url, null,
+		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null,
 				new ExpertOrderResponseListener(this),
 				new ExpertOrderErrorListener(this));
 		
@@ -174,7 +174,7 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 		activity.handleOrderList(response);
 	}
 
-	private void handleOrderList(JSONObject response) {
+	void handleOrderList(JSONObject response) {
 		try {
 			if (ResponseChecker.isSuccess(response)) {
 				JSONObject data = response.getJSONObject("data");
@@ -211,8 +211,8 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 		orderAdapter.notifyDataSetChanged();
 		// Both list loading indicators are reset on every response, including failures and parse
 		// errors.
-		orderListView.b();
-		orderListView.e();
+		orderListView.onLoadMoreComplete();
+		orderListView.onRefreshComplete();
 
 		if (isRefreshing)
 			isRefreshing = false;

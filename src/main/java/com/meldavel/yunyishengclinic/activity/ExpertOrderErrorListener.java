@@ -2,17 +2,17 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ExpertOrderErrorListener implements u {
+class ExpertOrderErrorListener implements Response.ErrorListener {
         final ExpertOrderActivity activity;
 
-        public void a(aa volleyerror) {
+        public void onErrorResponse(VolleyError volleyerror) {
             activity.dismissProgressDialog();
-            // An a_2 error opens the login screen and finishes this one.
-            if(volleyerror instanceof a_2){
+            // An AuthFailureError opens the login screen and finishes this one.
+            if(volleyerror instanceof AuthFailureError){
                 Intent loginIntent = new Intent(activity, NewLoginActivity.class);
                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 activity.startActivity(loginIntent);
@@ -23,8 +23,8 @@ class ExpertOrderErrorListener implements u {
             // not stay stuck in a loading state.
             activity.isRefreshing = false;
             activity.isLoadingMore = false;
-            activity.orderListView.b();
-            activity.orderListView.e();
+            activity.orderListView.onLoadMoreComplete();
+            activity.orderListView.onRefreshComplete();
         }
 
         ExpertOrderErrorListener(ExpertOrderActivity expertorderactivity) {

@@ -1,16 +1,16 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.b;
+import com.costum.android.widget.PullAndLoadListView;
 
-class ExpertOrderLoadMoreListener implements b {
+class ExpertOrderLoadMoreListener implements PullAndLoadListView.OnLoadMoreListener {
 		final ExpertOrderActivity activity;
 
 		/**
 		 * Loads the current pageIndex with the current filters. Page advancing is left to the
 		 * response handling.
 		 */
-		public void a() {
-			activity.isRefreshing = true;
+		public void onLoadMore() {
+			activity.isLoadingMore = true;
 			activity.loadOrders(activity.pageIndex, activity.queryParams);
 		}
 

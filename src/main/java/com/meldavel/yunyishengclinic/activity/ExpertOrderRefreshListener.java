@@ -1,8 +1,8 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.e;
+import com.costum.android.widget.PullToRefreshListView;
 
-class ExpertOrderRefreshListener implements e {
+class ExpertOrderRefreshListener implements PullToRefreshListView.OnRefreshListener {
 	final ExpertOrderActivity activity;
 
 	ExpertOrderRefreshListener(ExpertOrderActivity expertorderactivity) {
@@ -12,10 +12,10 @@ class ExpertOrderRefreshListener implements e {
 	/**
 	 * A refresh restarts at page 1 and clears the list before loading.
 	 */
-	public void a() {
+	public void onRefresh() {
 		activity.pageIndex = 1;
 		activity.orderList.clear();
-		activity.isLoadingMore = true;
+		activity.isRefreshing = true;
 		activity.loadOrders(activity.pageIndex, activity.queryParams);
 	}
 }

@@ -1,13 +1,13 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ExpertOrderResponseListener implements v {
+class ExpertOrderResponseListener implements Response.Listener {
         final ExpertOrderActivity activity;
 
-        public void a(Object obj) {
+        public void onResponse(Object obj) {
             onExpertOrderResponse((JSONObject) obj);
         }
 

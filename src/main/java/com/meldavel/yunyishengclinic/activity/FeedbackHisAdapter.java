@@ -49,7 +49,7 @@ class FeedbackHisAdapter extends BaseAdapter {
             viewHolder = (FeedbackHisViewHolder) convertView.getTag();
         }
         // Both fields are set on every call, so recycled rows never show stale text.
-        FeedbackRecord feedbackRecord = owner.feedbackList.get(position);
+        FeedbackRecord feedbackRecord = (FeedbackRecord) owner.feedbackList.get(position);
         viewHolder.describeView.setText(feedbackRecord.getDescribe());
         viewHolder.timeView.setText(feedbackRecord.getTime());
         return convertView;

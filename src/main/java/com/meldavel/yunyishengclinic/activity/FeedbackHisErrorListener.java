@@ -2,15 +2,15 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
-import com.meldavel.yunyishengclinic.service.UserPrefs;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.meldavel.yunyishengclinic.service.AppConfig;
 
 /**
- * On an a_2 error it clears the token and restarts at LoginActivity in a cleared task.
+ * On an AuthFailureError it clears the token and restarts at LoginActivity in a cleared task.
  */
-class FeedbackHisErrorListener implements u {
+class FeedbackHisErrorListener implements Response.ErrorListener {
     final Activity_FeedbackHis owner;
 
     FeedbackHisErrorListener(Activity_FeedbackHis owner) {
@@ -18,15 +18,15 @@ class FeedbackHisErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
-        if (error instanceof a_2) {
-            UserPrefs.setToken("");
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof AuthFailureError) {
+            AppConfig.setToken("");
             Intent intent = new Intent(owner, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             owner.startActivity(intent);
             owner.finish();
         }
-        // Runs for every error, including after a redirect, so the list's b() is always called.
-        owner.listView.b();
+        // Runs for every error, even after a redirect, so onLoadMoreComplete() is always called.
+        owner.listView.onLoadMoreComplete();
     }
 }

@@ -1,11 +1,11 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.a_2;
+import com.costum.android.widget.LoadMoreListView;
 
 /**
- * On the list's a_2 callback, loads the feedback page for the current recordId.
+ * On the list's onLoadMore callback, loads the feedback page for the current recordId.
  */
-class FeedbackHisRefreshListener implements a_2 {
+class FeedbackHisRefreshListener implements LoadMoreListView.OnLoadMoreListener {
     final Activity_FeedbackHis owner;
 
     FeedbackHisRefreshListener(Activity_FeedbackHis owner) {
@@ -13,7 +13,7 @@ class FeedbackHisRefreshListener implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         owner.loadFeedbackPage(owner.recordId);
     }
 }

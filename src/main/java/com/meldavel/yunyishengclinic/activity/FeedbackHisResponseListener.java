@@ -1,13 +1,13 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Hands a successful feedback-history response to showFeedbackPage.
  */
-class FeedbackHisResponseListener implements v<JSONObject> {
+class FeedbackHisResponseListener implements Response.Listener<JSONObject> {
     final Activity_FeedbackHis owner;
 
     FeedbackHisResponseListener(Activity_FeedbackHis owner) {
@@ -15,7 +15,7 @@ class FeedbackHisResponseListener implements v<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         owner.showFeedbackPage(response);
     }
 }

@@ -2,16 +2,16 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
-import com.meldavel.yunyishengclinic.service.UserPrefs;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.meldavel.yunyishengclinic.service.AppConfig;
 
 /**
- * On an a_2 error it clears the token and restarts at LoginActivity in a cleared task. Other
+ * On an AuthFailureError it clears the token and restarts at LoginActivity in a cleared task. Other
  * errors are ignored.
  */
-class FeedbackItemErrorListener implements u {
+class FeedbackItemErrorListener implements Response.ErrorListener {
     final Activity_Feedback_Item owner;
 
     FeedbackItemErrorListener(Activity_Feedback_Item owner) {
@@ -19,9 +19,9 @@ class FeedbackItemErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
-        if (error instanceof a_2) {
-            UserPrefs.setToken("");
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof AuthFailureError) {
+            AppConfig.setToken("");
             Intent intent = new Intent(owner, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             owner.startActivity(intent);

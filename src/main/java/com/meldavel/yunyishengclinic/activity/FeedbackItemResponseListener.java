@@ -1,13 +1,13 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Hands a successful single-feedback response to showFeedbackItem.
  */
-class FeedbackItemResponseListener implements v<JSONObject> {
+class FeedbackItemResponseListener implements Response.Listener<JSONObject> {
     final Activity_Feedback_Item owner;
 
     FeedbackItemResponseListener(Activity_Feedback_Item owner) {
@@ -15,7 +15,7 @@ class FeedbackItemResponseListener implements v<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         owner.showFeedbackItem(response);
     }
 }

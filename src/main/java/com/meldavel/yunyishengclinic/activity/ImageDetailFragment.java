@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.utils.BitmapLoader;
 import com.meldavel.yunyishengclinic.widget.ZoomHelper;
@@ -29,24 +29,24 @@ public class ImageDetailFragment extends Fragment {
 		ImageDetailFragment detailfragment = new ImageDetailFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("url", imageurl);
-		detailfragment.b(bundle);
+		detailfragment.setArguments(bundle);
 		return detailfragment;
 	}
 
 	/**
-	 * Without an arguments bundle url is null, and the startsWith call in e would then throw.
+	 * Without an arguments bundle url is null, and startsWith in onActivityCreated would throw.
 	 */
-	public void d(Bundle bundle) {
-		super.d(bundle);
-		Bundle bundle1 = b();
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		Bundle bundle1 = getArguments();
 		if (bundle1 != null) {
-			url = b().getString("url");
+			url = getArguments().getString("url");
 		} else {
 			url = null;
 		}
 	}
 
-	public android.view.View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+	public android.view.View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
 		View view = layoutinflater.inflate(R.layout.image_detail_fragment, viewgroup, false);
 		imageView = (ImageView) view.findViewById(R.id.image);
 		zoomHelper = new ZoomHelper(imageView);
@@ -56,12 +56,12 @@ public class ImageDetailFragment extends Fragment {
 	}
 
 	// 显示原图
-	public void e(Bundle bundle) {
-		super.e(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		// A URL starting with http loads through the image loader with a listener. Anything else
 		// is read as a local file path and sampled.
 		if (url.startsWith("http")) {
-			g_2.a().a(url, imageView, new ImageDetailLoadingListener(this));
+			ImageLoader.getInstance().displayImage(url, imageView, new ImageDetailLoadingListener(this));
 		} else {
 			try {
 				imageView.setImageBitmap(BitmapLoader.loadSampledBitmap(url));

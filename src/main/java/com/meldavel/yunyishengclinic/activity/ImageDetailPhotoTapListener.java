@@ -11,7 +11,7 @@ class ImageDetailPhotoTapListener implements OnViewTapListener {
 		 * A tap on the image closes the host activity.
 		 */
 		public void onViewTap(View view, float f, float f1) {
-			fragment.c().finish();
+			fragment.getActivity().finish();
 		}
 
 		ImageDetailPhotoTapListener(ImageDetailFragment imagedetailfragment) {

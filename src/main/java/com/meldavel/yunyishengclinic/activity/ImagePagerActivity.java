@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.widget.ViewPagerFixed;
 
-public class ImagePagerActivity extends android.support.v4.app.h {
+public class ImagePagerActivity extends android.support.v4.app.FragmentActivity {
 
 	private static final String STATE_POSITION = "STATE_POSITION";
 
@@ -27,14 +27,14 @@ public class ImagePagerActivity extends android.support.v4.app.h {
 			imageUrls = getIntent().getStringArrayExtra("image_urls");
 
 		pager = (ViewPagerFixed) findViewById(R.id.pager);
-		ImagePagerAdapter adapter = new ImagePagerAdapter(this, e(), imageUrls);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageUrls);
 		pager.setAdapter(adapter);
 
 		indicator = (TextView) findViewById(R.id.indicator);
 
 		// The indicator starts at 1 regardless of the starting position, so it may not match the
 		// page shown until the page-change listener updates it.
-		CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().b());
+		CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
 		indicator.setText(text);
 
 		pager.setOnPageChangeListener(new ImagePagerPageChangeListener(this));

@@ -1,28 +1,28 @@
 package com.meldavel.yunyishengclinic.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class ImagePagerAdapter extends u {
+class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public String urls[];
         final ImagePagerActivity activity;
 
         /**
          * A null array counts as zero pages.
          */
-        public int b() {
+        public int getCount() {
             return urls != null ? urls.length : 0;
         }
 
         /**
          * Creates a new fragment for each requested page.
          */
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String s = urls[position];
             return ImageDetailFragment.newInstance(s);
         }
 
-        public ImagePagerAdapter(ImagePagerActivity imagepageractivity, android.support.v4.app.n fm, String fileList[]) {
+        public ImagePagerAdapter(ImagePagerActivity imagepageractivity, android.support.v4.app.FragmentManager fm, String fileList[]) {
             super(fm);
             activity = imagepageractivity;
             urls = fileList;

@@ -41,7 +41,7 @@ class ImageSendTask extends AsyncTask<Void, Void, HttpResponse> {
         }
         // The input and buttons are cleared only after success, and the chat is reloaded to show
         // the sent image.
-        owner.loadChat(owner.getUserId(), owner.hcId);
+        owner.loadChat(owner.getSavedToken(), owner.hcId);
         owner.messageEdit.setText("");
         owner.buttonsLayout.setVisibility(View.GONE);
     }

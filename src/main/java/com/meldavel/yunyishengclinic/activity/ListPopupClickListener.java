@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Same flow as the data popup, but it binds listOptions and stores the result through
+ * Same flow as the data popup, but it binds the unit list and stores the result through
  * ListSelectListener.
  */
 class ListPopupClickListener implements View.OnClickListener {
@@ -30,33 +30,33 @@ class ListPopupClickListener implements View.OnClickListener {
         int anchorY = location[1];
         // Only one popup may show at a time, so an open one is closed before the picker is
         // rebound.
-        if (owner.activity.popupShowing) {
-            owner.activity.dismissPopup();
-            owner.activity.popupShowing = false;
+        if (owner.activity.isEditingItem) {
+            owner.activity.closePicker();
+            owner.activity.isEditingItem = false;
         }
-        owner.activity.listPopup.setVisibility(View.GONE);
-        owner.activity.optionPicker.setData(owner.activity.listOptions);
-        owner.activity.optionPicker.setVisibility(View.VISIBLE);
-        owner.activity.popupShowing = true;
+        owner.activity.submitButton.setVisibility(View.GONE);
+        owner.activity.pickerView.setData(owner.activity.unitList);
+        owner.activity.pickerView.setVisibility(View.VISIBLE);
+        owner.activity.isEditingItem = true;
         // The overlap past screenHeight minus bottomOffset goes out as arg1 of message 1. For
         // example, a bottom at 1900 with a limit of 1520 gives 380.
         int bottomY = anchorY + owner.activity.anchorHeight;
-        if (bottomY > owner.activity.screenHeight - owner.activity.bottomOffset) {
-            int itemMove = bottomY - (owner.activity.screenHeight - owner.activity.bottomOffset);
+        if (bottomY > owner.activity.screenHeight - owner.activity.minHeight) {
+            int itemMove = bottomY - (owner.activity.screenHeight - owner.activity.minHeight);
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = itemMove;
-            owner.activity.handler.sendMessage(msg);
+            owner.activity.handler2.sendMessage(msg);
         }
         // Preselects the entry equal to the button's text. If nothing matches, no selection is
         // set.
         String entryValue = button.getText().toString();
-        for (int i = 0; i < owner.activity.listOptions.size(); i++) {
-            if (entryValue.equals(owner.activity.listOptions.get(i))) {
-                owner.activity.optionPicker.setSelected(i);
+        for (int i = 0; i < owner.activity.unitList.size(); i++) {
+            if (entryValue.equals(owner.activity.unitList.get(i))) {
+                owner.activity.pickerView.setSelected(i);
                 break;
             }
         }
-        owner.activity.optionPicker.setOnItemClickListener(new ListSelectListener(this, position));
+        owner.activity.pickerView.setOnItemClickListener(new ListSelectListener(this, position));
     }
 }

@@ -3,13 +3,13 @@ package com.meldavel.yunyishengclinic.activity;
 import android.os.Message;
 
 import com.meldavel.yunyishengclinic.model.DrugEntry;
-import com.meldavel.yunyishengclinic.widget.OnOptionSelectedListener;
+import com.meldavel.yunyishengclinic.widget.OnPickerConfirmListener;
 
 /**
- * Writes the picked text into the list field of the DrugEntry at this row, creating the entry if
+ * Writes the picked text into the unit field of the DrugEntry at this row, creating the entry if
  * missing.
  */
-class ListSelectListener implements OnOptionSelectedListener {
+class ListSelectListener implements OnPickerConfirmListener {
     final ListPopupClickListener owner;
     private final int position;
 
@@ -19,17 +19,17 @@ class ListSelectListener implements OnOptionSelectedListener {
     }
 
     @Override
-    public void onTextSaved(String savedText) {
-        DrugEntry drugEntry = owner.owner.activity.drugEntries.get(position);
+    public void onInputConfirmed(String savedText) {
+        DrugEntry drugEntry = (DrugEntry) owner.owner.activity.drugItems.get(position);
         if (drugEntry == null) {
             drugEntry = new DrugEntry();
         }
 
-        drugEntry.setListValue(savedText);
-        owner.owner.activity.drugEntries.put(position, drugEntry);
+        drugEntry.setUnit(savedText);
+        owner.owner.activity.drugItems.put(position, drugEntry);
         // Message 2 is sent only after the put, so the handler reads the stored value.
         Message msg = new Message();
         msg.what = 2;
-        owner.owner.activity.handler.sendMessage(msg);
+        owner.owner.activity.handler2.sendMessage(msg);
     }
 }

@@ -3,7 +3,7 @@ package com.meldavel.yunyishengclinic.activity;
 /**
  * Loads the page held in activity.page; advancing it is left to the loader.
  */
-class LoadMoreListener implements com.costum.android.widget.b {
+class LoadMoreListener implements com.costum.android.widget.PullAndLoadListView.OnLoadMoreListener {
     final MainActivity activity;
 
     LoadMoreListener(MainActivity activity) {
@@ -11,7 +11,7 @@ class LoadMoreListener implements com.costum.android.widget.b {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         this.activity.loadConsultPage(this.activity.page);
     }
 }

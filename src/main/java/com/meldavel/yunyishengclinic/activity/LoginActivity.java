@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {// 登陆
 				new NetworkErrorListener(this), params);
 		// The request is asynchronous; the outcome arrives through DoctorLoginCallback or
 		// NetworkErrorListener, which also receive this activity.
-		RequestManager.getInstance(getApplicationContext()).add(loginRequest);
+		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(loginRequest);
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {// 登陆
 	 * 
 	 * @param token
 	 */
-	private void saveLoginInfo(String token, String avatar, String doctorName,String doctorType,String uid,String mobile) {
+	void saveLoginInfo(String token, String avatar, String doctorName,String doctorType,String uid,String mobile) {
 		SharedPreferences sharedPref = getSharedPreferences(
 				"meldavel_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();// 获取编辑器

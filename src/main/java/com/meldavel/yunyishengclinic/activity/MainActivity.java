@@ -14,9 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.PrefKeys;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.adapter.ConsultListAdapter;
@@ -39,10 +38,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity implements
-		android.support.v4.widget.i {
+		android.support.v4.widget.DrawerLayout.DrawerListener {
 
 	private DrawerLayout dl_drawerlayout;
-	private com.a.a.p request;
+	private com.android.volley.Request request;
 	private RadioButton consult_btn;
 	private RadioButton group_consult_btn;
 	List<ConsultHistoryItem> list = new ArrayList<ConsultHistoryItem>();
@@ -56,13 +55,13 @@ public class MainActivity extends BaseActivity implements
 	 * for an empty URL and on failure, and images are decoded as RGB_565 at power-of-two sample
 	 * sizes.
 	 */
-	d_2 imageOptions = new f_2()
-			.a(R.drawable.default_head)
-			.b(R.drawable.default_head)
-			.c(R.drawable.default_head).a(false)
-			.b(true).c(true).d(false)
-			.a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565)
-			.a(new com.c.a.b.c.d()).a(new Handler()).a();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_head)
+			.showImageForEmptyUri(R.drawable.default_head)
+			.showImageOnFail(R.drawable.default_head).resetViewBeforeLoading(false)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).handler(new Handler()).build();
 
 	private void initViews() {
 		setContentView(R.layout.activity_main);
@@ -72,7 +71,7 @@ public class MainActivity extends BaseActivity implements
 		consult_btn = (RadioButton) findViewById(R.id.iv_consult_his);
 		group_consult_btn = (RadioButton) findViewById(R.id.iv_group_consult_his);
 		tv_name.setText(AppConfig.getDoctorName());
-		g_2.a().a(AppConfig.getHeadImageUrl(), iv_header,
+		ImageLoader.getInstance().displayImage(AppConfig.getHeadImageUrl(), iv_header,
 				imageOptions);
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_ucenter);
 		relativeLayout.setOnClickListener(new AboutClickListener(this));
@@ -87,11 +86,11 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(View arg0, float arg1) {
+	public void onDrawerSlide(View arg0, float arg1) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onDrawerStateChanged(int arg0) {
 	}
 
 	/**
@@ -99,7 +98,7 @@ public class MainActivity extends BaseActivity implements
 	 * missing field in any item throws, so items already added from that page stay and the rest
 	 * are skipped.
 	 */
-	private void parseConsultList(JSONObject data) {
+	void parseConsultList(JSONObject data) {
 		try {
 			if (ResponseChecker.isSuccess(data)) {
 				if (!data.isNull("data")) {
@@ -126,8 +125,8 @@ public class MainActivity extends BaseActivity implements
 		// The refresh and load-more indicators are reset and the page counter advances even when
 		// parsing failed or the page was empty, so the next load asks for the following page.
 		adapter.notifyDataSetChanged();
-		listView.b();
-		listView.e();
+		listView.onLoadMoreComplete();
+		listView.onRefreshComplete();
 		page++;
 	}
 
@@ -135,17 +134,17 @@ public class MainActivity extends BaseActivity implements
 	 * 检查版本情况
 	 */
 	private void checkVersion() {
-		request = new com.a.a.a.p(ApiUrls.expertVersionUrl,
+		request = new com.android.volley.toolbox.JsonObjectRequest(ApiUrls.expertVersionUrl,
 				null, new MainResultCallback(this),
 				new EmptyErrorListener(this));
 		RequestManager.getInstance(getApplicationContext())
-				.add(request);
+				.addToRequestQueue(request);
 	}
 
 	/**
 	 * 处理版本返回
 	 */
-	private void handleVersionResponse(JSONObject content) {
+	void handleVersionResponse(JSONObject content) {
 		if (content != null) {
 			// The version defaults to 1.00 when absent and is compared as a double against the
 			// installed version code; for example, a server value of 12.0 against code 11 starts
@@ -166,15 +165,15 @@ public class MainActivity extends BaseActivity implements
 	 * 
 	 * @param pageid
 	 */
-	private void loadConsultPage(int pageid) {
+	void loadConsultPage(int pageid) {
 		// The page is requested by GET with token, page id and page size in the query string; for
 		// example, page 2 with size 20 asks for items 21 to 40 in the server's paging.
-		request = new com.a.a.a.p(ApiUrls.consultRecordUrl
+		request = new com.android.volley.toolbox.JsonObjectRequest(ApiUrls.consultRecordUrl
 				+ "?token=" + getSavedToken() + "&pageid=" + pageid
 				+ "&pagesize=" + pageSize, null, new MainDataCallback(this),
 				new MainErrorListener(this));
 		RequestManager.getInstance(getApplicationContext())
-				.add(request);
+				.addToRequestQueue(request);
 	}
 
 	/**
@@ -182,7 +181,7 @@ public class MainActivity extends BaseActivity implements
 	 */
 	void markAsRead(String gId, int position, String status) {
 		if (status.equalsIgnoreCase("0")) {
-			list.get(position).setIsRead("1");
+			list.get(position - listView.getHeaderViewsCount()).setIsRead("1");
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -245,13 +244,13 @@ public class MainActivity extends BaseActivity implements
 		// Doctor type "B" gets the extra clinic consult poller; every doctor gets the general
 		// consult poller below. getDoctorType must not be null here.
 		if (AppConfig.getDoctorType().equalsIgnoreCase("B")) {
-			AlarmScheduler.schedule(getApplicationContext(), PrefKeys.cacheTimeoutSeconds,
+			AlarmScheduler.scheduleRepeating(getApplicationContext(), PrefKeys.cacheTimeoutSeconds,
 					NewClinicConsultService.class,
 					"com.meldavel.yunyishengclinic.service.NewClinicConsultService");
 		}
 
 		// 定时获取新消息服务
-		AlarmScheduler.schedule(getApplicationContext(), PrefKeys.cacheTimeoutSeconds,
+		AlarmScheduler.scheduleRepeating(getApplicationContext(), PrefKeys.cacheTimeoutSeconds,
 				NewConsultService.class,
 				"com.meldavel.yunyishengclinic.service.NewConsultService");
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Passes the consult list response to MainActivity for parsing.
  */
-class MainDataCallback implements com.a.a.v {
+class MainDataCallback implements com.android.volley.Response.Listener {
     final MainActivity activity;
 
     MainDataCallback(MainActivity activity) {
@@ -13,7 +13,7 @@ class MainDataCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleMainDataResponse((JSONObject) response);
     }
 

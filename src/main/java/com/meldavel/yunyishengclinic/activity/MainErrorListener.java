@@ -1,9 +1,9 @@
 package com.meldavel.yunyishengclinic.activity;
 
 /**
- * An a_2 error logs the user out; in every case the list's b() is called.
+ * An AuthFailureError logs the user out; in every case the list's onLoadMoreComplete() is called.
  */
-class MainErrorListener implements com.a.a.u {
+class MainErrorListener implements com.android.volley.Response.ErrorListener {
     final MainActivity activity;
 
     MainErrorListener(MainActivity activity) {
@@ -11,10 +11,10 @@ class MainErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        if (error instanceof com.a.a.a_2) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if (error instanceof com.android.volley.AuthFailureError) {
             activity.logoutClick(null);
         }
-        activity.listView.b();
+        activity.listView.onLoadMoreComplete();
     }
 }

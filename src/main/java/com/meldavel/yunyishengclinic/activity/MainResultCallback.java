@@ -8,7 +8,7 @@ import com.meldavel.yunyishengclinic.util.ResponseChecker;
  * Handles the version check response. It does nothing unless the response is a success with
  * non-null data.
  */
-class MainResultCallback implements com.a.a.v {
+class MainResultCallback implements com.android.volley.Response.Listener {
     final MainActivity activity;
 
     MainResultCallback(MainActivity activity) {
@@ -16,7 +16,7 @@ class MainResultCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleMainResultResponse((JSONObject) response);
     }
 

@@ -76,14 +76,14 @@ public class MakePrescriptionActivity extends BaseActivity {
 					new MakePrescriptionCallback(this),
 					new MakePrescriptionErrorListener(this), params);
 			RequestManager.getInstance(getApplicationContext())
-					.add(makePrescriptionRequest);
+					.addToRequestQueue(makePrescriptionRequest);
 		} else {
 			Toast.makeText(MakePrescriptionActivity.this, "没有可保存的处方信息",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void handleSaveResponse(JSONObject content) {
+	void handleSaveResponse(JSONObject content) {
 		try {
 			if (ResponseChecker.isSuccess(content)) {
 				Toast.makeText(MakePrescriptionActivity.this, "建议处方已经保存",

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Passes the save response to the activity, which handles success and failure.
  */
-class MakePrescriptionCallback implements com.a.a.v {
+class MakePrescriptionCallback implements com.android.volley.Response.Listener {
     final MakePrescriptionActivity activity;
 
     MakePrescriptionCallback(MakePrescriptionActivity activity) {
@@ -13,7 +13,7 @@ class MakePrescriptionCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleMakePrescriptionResponse((JSONObject) response);
     }
 

@@ -1,9 +1,9 @@
 package com.meldavel.yunyishengclinic.activity;
 
 /**
- * The dialog is dismissed only when error.a is null; otherwise it stays up.
+ * The dialog is dismissed only when error.networkResponse is null; otherwise it stays up.
  */
-class MakePrescriptionErrorListener implements com.a.a.u {
+class MakePrescriptionErrorListener implements com.android.volley.Response.ErrorListener {
     final MakePrescriptionActivity activity;
 
     MakePrescriptionErrorListener(MakePrescriptionActivity activity) {
@@ -11,8 +11,8 @@ class MakePrescriptionErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        if (error.a == null) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if (error.networkResponse == null) {
             activity.dismissProgressDialog();
         }
     }

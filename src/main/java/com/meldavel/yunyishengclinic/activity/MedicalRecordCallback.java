@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Passes the detail response to the activity.
  */
-class MedicalRecordCallback implements com.a.a.v {
+class MedicalRecordCallback implements com.android.volley.Response.Listener {
     final MedicalRecordDetailActivity activity;
 
     MedicalRecordCallback(MedicalRecordDetailActivity activity) {
@@ -13,11 +13,11 @@ class MedicalRecordCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleRecordResponse((JSONObject) response);
     }
 
     public void handleRecordResponse(JSONObject response) {
-        activity.handleDetailResponse(response);
+        activity.parsePrescriptionData(response);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.p;
-import com.c.a.b.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.adapter.ImageGridAdapter;
 import com.meldavel.yunyishengclinic.model.DrugEntry;
@@ -112,7 +112,7 @@ public class MedicalRecordDetailActivity extends BaseActivity {
      * it, 4 to 5 leave only additional info, history and tongue, and 6 or more show feedback and
      * hide history and tongue. Statuses below 2 leave every button as it was.
      */
-    private void updateButtonsForStatus(int status) {
+    void updateButtonsForStatus(int status) {
         if (status == 2) {
             additionalInfoButton.setVisibility(View.VISIBLE);
             makePrescriptionButton.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class MedicalRecordDetailActivity extends BaseActivity {
 
         String avatar = intent.getStringExtra("user_avatar");
         if (!TextUtils.isEmpty(avatar)) {
-            g_2.a().a(avatar, headerView);
+            ImageLoader.getInstance().displayImage(avatar, headerView);
         }
 
 
@@ -217,7 +217,7 @@ public class MedicalRecordDetailActivity extends BaseActivity {
     /**
      * 加载病历详情
      */
-    private void renderRecord(JSONObject prescriptionData) {
+    void renderRecord(JSONObject prescriptionData) {
         // A failed response leaves the screen unchanged and shows no message.
         try {
             if (ResponseChecker.isSuccess(prescriptionData)) {
@@ -251,7 +251,7 @@ public class MedicalRecordDetailActivity extends BaseActivity {
                 genderView.setText(user.getString("gender").equalsIgnoreCase("F") ? "女" : "男");
                 String avatar = JsonUtils.optString("avatar", user);
                 if (!TextUtils.isEmpty(avatar)) {
-                    g_2.a().a(avatar, headerView);
+                    ImageLoader.getInstance().displayImage(avatar, headerView);
                 }
 
                 // onResume reloads the record every time the screen returns, so the old sections
@@ -313,12 +313,12 @@ public class MedicalRecordDetailActivity extends BaseActivity {
                         // The axis value index equals the column position, which keeps each group
                         // name under its own bar.
                         axisValues.add(new AxisValue(i).setLabel(groupname));
-                        columns.add(new Column(vals).a(true));
+                        columns.add(new Column(vals).setHasLabels(true));
                     }
                     ColumnChartData ccd = new ColumnChartData(columns);
-                    Axis xb = new Axis(axisValues).a(false).a(Color.parseColor("#a4a4a4"));
+                    Axis xb = new Axis(axisValues).setHasLines(false).setTextColor(Color.parseColor("#a4a4a4"));
 
-                    ccd.a(xb);
+                    ccd.setAxisXBottom(xb);
 
                     chart.setColumnChartData(ccd);
                     chart.setValueSelectionEnabled(false);
@@ -563,13 +563,13 @@ public class MedicalRecordDetailActivity extends BaseActivity {
     public void loadRecordDetail(String patientId) {
 
         // The token and id are appended to the query string as they are, without URL encoding.
-        p request = new p(
+        JsonObjectRequest request = new JsonObjectRequest(
                 ApiUrls.clinicRequireDetailChangeAltUrl + "?token="
                         + getSavedToken() + "&id=" + patientId, null,
                 new MedicalRecordDetailCallback(this),
                 new MedicalRecordErrorListener(this));
 
-        RequestManager.getInstance(getApplicationContext()).addRequest(
+        RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
                 request);
 
     }
@@ -578,13 +578,13 @@ public class MedicalRecordDetailActivity extends BaseActivity {
 
         String url = ApiUrls.getPresDataUrl + "?token="
                 + getSavedToken() + "&id=" + patientId;
-        p request = new p(
+        JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 null,
                 new MedicalRecordCallback(this),
                 new MedicalRecordNoopErrorListener(this));
 
-        RequestManager.getInstance(getApplicationContext()).addRequest(
+        RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
                 request);
 
     }

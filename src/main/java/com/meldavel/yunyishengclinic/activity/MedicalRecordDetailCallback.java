@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Passes the record detail response on to be rendered.
  */
-class MedicalRecordDetailCallback implements com.a.a.v {
+class MedicalRecordDetailCallback implements com.android.volley.Response.Listener {
     final MedicalRecordDetailActivity activity;
 
     MedicalRecordDetailCallback(MedicalRecordDetailActivity activity) {
@@ -13,7 +13,7 @@ class MedicalRecordDetailCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleRecordDetailResponse((JSONObject) response);
     }
 

@@ -2,15 +2,15 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for the record detail request; only this error type acts beyond closing the
  * dialog.
  */
-class MedicalRecordDetailErrorCallback implements u
+class MedicalRecordDetailErrorCallback implements Response.ErrorListener
 {
 	final Activity_MedicallRecordDetail_History	history;
 
@@ -20,10 +20,10 @@ class MedicalRecordDetailErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error)
+	public void onErrorResponse(VolleyError error)
 	{
 		history.dismissProgressDialog();
-		if (error instanceof a_2)
+		if (error instanceof AuthFailureError)
 		{
 			Intent intent = new Intent(history, NewLoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

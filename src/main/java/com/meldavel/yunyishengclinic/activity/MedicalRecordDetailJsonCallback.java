@@ -1,6 +1,6 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Success callback for the record detail request; hides the progress dialog, then renders the
  * response.
  */
-class MedicalRecordDetailJsonCallback implements v<JSONObject>
+class MedicalRecordDetailJsonCallback implements Response.Listener<JSONObject>
 {
 	final Activity_MedicallRecordDetail_History	history;
 
@@ -18,7 +18,7 @@ class MedicalRecordDetailJsonCallback implements v<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject jsonObject)
+	public void onResponse(JSONObject jsonObject)
 	{
 		history.dismissProgressDialog();
 		history.renderDetail(jsonObject);

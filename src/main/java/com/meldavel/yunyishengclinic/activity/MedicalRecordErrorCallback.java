@@ -2,14 +2,14 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for the record list request.
  */
-class MedicalRecordErrorCallback implements u
+class MedicalRecordErrorCallback implements Response.ErrorListener
 {
 	final Activity_Medical_Record	record;
 
@@ -19,11 +19,11 @@ class MedicalRecordErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error)
+	public void onErrorResponse(VolleyError error)
 	{
 		record.dismissProgressDialog();
 		// This error type sends the user to login and closes this screen.
-		if (error instanceof a_2)
+		if (error instanceof AuthFailureError)
 		{
 			Intent login = new Intent(record, NewLoginActivity.class);
 			login.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -32,6 +32,6 @@ class MedicalRecordErrorCallback implements u
 		}
 		// Runs for every error, including the login case, so the list's loading state is always
 		// reset.
-		record.listView.b();
+		record.listView.onLoadMoreComplete();
 	}
 }

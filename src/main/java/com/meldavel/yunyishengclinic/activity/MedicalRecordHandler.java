@@ -32,7 +32,7 @@ class MedicalRecordHandler extends Handler {
                 activity.updateButtonsForStatus(3);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    activity.parsePrescriptionDetail(jsonObject);
+                    activity.parsePrescriptionData(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

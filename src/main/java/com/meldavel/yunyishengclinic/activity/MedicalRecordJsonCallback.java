@@ -1,13 +1,13 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Success callback for the record list request.
  */
-class MedicalRecordJsonCallback implements v<JSONObject>
+class MedicalRecordJsonCallback implements Response.Listener<JSONObject>
 {
 	final Activity_Medical_Record	record;
 
@@ -17,7 +17,7 @@ class MedicalRecordJsonCallback implements v<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject jsonObject)
+	public void onResponse(JSONObject jsonObject)
 	{
 		// Dialog is dismissed first so it closes even if handling the response throws.
 		record.dismissProgressDialog();

@@ -1,11 +1,11 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.b;
+import com.costum.android.widget.PullAndLoadListView;
 
 /**
  * Load-more hook: fetches the next page using the current page index.
  */
-class MedicalRecordLoadMoreListener implements b
+class MedicalRecordLoadMoreListener implements PullAndLoadListView.OnLoadMoreListener
 {
 	final Activity_Medical_Record	record;
 
@@ -15,7 +15,7 @@ class MedicalRecordLoadMoreListener implements b
 	}
 
 	@Override
-	public void a()
+	public void onLoadMore()
 	{
 		record.loadRecords(record.patientId, record.pageIndex);
 	}

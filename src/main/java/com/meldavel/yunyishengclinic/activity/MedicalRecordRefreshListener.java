@@ -1,11 +1,11 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.e;
+import com.costum.android.widget.PullToRefreshListView;
 
 /**
  * Pull-to-refresh hook that restarts paging from the first page.
  */
-class MedicalRecordRefreshListener implements e
+class MedicalRecordRefreshListener implements PullToRefreshListView.OnRefreshListener
 {
 	final Activity_Medical_Record	record;
 
@@ -15,7 +15,7 @@ class MedicalRecordRefreshListener implements e
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		record.pageIndex = 1;
 		// Clearing before the load keeps refreshed rows from being appended after the old ones.

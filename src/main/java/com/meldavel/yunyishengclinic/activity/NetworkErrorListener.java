@@ -3,9 +3,9 @@ package com.meldavel.yunyishengclinic.activity;
 import android.widget.Toast;
 
 /**
- * Shows a network message only when error.a is null; the dialog is dismissed in every case.
+ * Shows a network message only when error.networkResponse is null; the dialog is always dismissed.
  */
-class NetworkErrorListener implements com.a.a.u {
+class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
     final LoginActivity activity;
 
     NetworkErrorListener(LoginActivity activity) {
@@ -13,8 +13,8 @@ class NetworkErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        if (error.a == null) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if (error.networkResponse == null) {
             Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         activity.dismissProgressDialog();

@@ -40,7 +40,7 @@ public class NewLoginActivity extends BaseActivity {
 
 
 	@SuppressLint("CommitPrefEdits")
-	private void saveLoginSession(String token, String avartar, String name, String doctorType, String uid, String upwd) {
+	void saveLoginSession(String token, String avartar, String name, String doctorType, String uid, String upwd) {
 		SharedPreferences prefs = this.getSharedPreferences("meldavel_pref",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

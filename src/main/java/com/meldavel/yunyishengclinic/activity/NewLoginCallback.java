@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Like the doctor login handler, but it honours justFinish.
  */
-class NewLoginCallback implements com.a.a.v {
+class NewLoginCallback implements com.android.volley.Response.Listener {
     final NewLoginActivity activity;
 
     NewLoginCallback(NewLoginActivity activity, String auxPassword) {
@@ -18,7 +18,7 @@ class NewLoginCallback implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleNewLoginResponse((JSONObject) response);
     }
 

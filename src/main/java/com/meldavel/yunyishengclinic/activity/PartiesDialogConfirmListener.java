@@ -25,7 +25,7 @@ class PartiesDialogConfirmListener implements DialogInterface.OnClickListener
 		{
 		case 1:
 			parties.adapter.notifyDataSetChanged();
-			parties.listView.setSelection(position);
+			parties.listView.setSelection(position + parties.listView.getHeaderViewsCount());
 			parties.focusItemField(position, 1);
 			break;
 		case 2:

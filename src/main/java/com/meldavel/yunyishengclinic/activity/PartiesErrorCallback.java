@@ -3,14 +3,14 @@ package com.meldavel.yunyishengclinic.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Load error callback: this error type clears login info and goes to login.
  */
-class PartiesErrorCallback implements u
+class PartiesErrorCallback implements Response.ErrorListener
 {
 	final Activity_MyParties	parties;
 
@@ -20,10 +20,10 @@ class PartiesErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error)
+	public void onErrorResponse(VolleyError error)
 	{
 		parties.dismissProgressDialog();
-		if (error instanceof a_2)
+		if (error instanceof AuthFailureError)
 		{
 			parties.clearLoginInfo();
 			Intent intent = new Intent(parties, NewLoginActivity.class);
@@ -34,8 +34,8 @@ class PartiesErrorCallback implements u
 		}
 		else
 		{
-			// The connection toast shows only when the error carries no value in field a.
-			if (error.a == null)
+			// The connection toast shows only when the error carries no networkResponse.
+			if (error.networkResponse == null)
 				Toast.makeText(parties.getBaseContext(), "网络无连接或服务器异常，请稍后重试", Toast.LENGTH_LONG).show();
 		}
 	}

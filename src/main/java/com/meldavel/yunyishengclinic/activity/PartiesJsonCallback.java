@@ -1,13 +1,13 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Success callback for loading the form; hides the dialog, then fills the fields.
  */
-class PartiesJsonCallback implements v<JSONObject>
+class PartiesJsonCallback implements Response.Listener<JSONObject>
 {
 	final Activity_MyParties	parties;
 
@@ -17,7 +17,7 @@ class PartiesJsonCallback implements v<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject jsonObject)
+	public void onResponse(JSONObject jsonObject)
 	{
 		parties.dismissProgressDialog();
 		parties.fillForm(jsonObject);

@@ -1,11 +1,11 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.a_2;
+import com.costum.android.widget.LoadMoreListView;
 
 /**
  * Reloads the current page with the saved token.
  */
-class PartiesReloadListener implements a_2
+class PartiesReloadListener implements LoadMoreListView.OnLoadMoreListener
 {
 	final Activity_Parties	parties;
 
@@ -15,7 +15,7 @@ class PartiesReloadListener implements a_2
 	}
 
 	@Override
-	public void a()
+	public void onLoadMore()
 	{
 		parties.loadPage(parties.pageIndex, parties.getSavedToken());
 	}

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Success callback for the party list request; it only hands the body to the activity.
  */
-class PartiesResponseListener implements com.a.a.v {
+class PartiesResponseListener implements com.android.volley.Response.Listener {
 
 	final Activity_Parties activity;
 
@@ -15,13 +15,13 @@ class PartiesResponseListener implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject)response);		
 	}
 	
 	public void handleResponse(JSONObject response) {
 		// The dialog is closed before parsing so it does not stay up if parsing throws.
 		activity.dismissProgressDialog();
-		activity.parseItems(response);
+		activity.appendItems(response);
 	}
 }

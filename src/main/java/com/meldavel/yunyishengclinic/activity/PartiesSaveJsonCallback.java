@@ -1,13 +1,13 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Success callback for the submit request.
  */
-class PartiesSaveJsonCallback implements v<JSONObject>
+class PartiesSaveJsonCallback implements Response.Listener<JSONObject>
 {
 	final Activity_MyParties	parties;
 
@@ -17,7 +17,7 @@ class PartiesSaveJsonCallback implements v<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject jsonObject)
+	public void onResponse(JSONObject jsonObject)
 	{
 		parties.dismissProgressDialog();
 		parties.handleSubmitResult(jsonObject);

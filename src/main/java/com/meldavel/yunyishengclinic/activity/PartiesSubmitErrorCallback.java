@@ -2,14 +2,14 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for submitting the form; this error type sends the user to login.
  */
-class PartiesSubmitErrorCallback implements u
+class PartiesSubmitErrorCallback implements Response.ErrorListener
 {
 	final Activity_MyParties	parties;
 
@@ -19,12 +19,12 @@ class PartiesSubmitErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error)
+	public void onErrorResponse(VolleyError error)
 	{
 		System.out.println("方案提交error:" + error);
 		parties.dismissProgressDialog();
 
-		if (error instanceof a_2)
+		if (error instanceof AuthFailureError)
 		{
 			Intent intent = new Intent(parties, NewLoginActivity.class);
 			// Uses BROUGHT_TO_FRONT where the other error handlers use REORDER_TO_FRONT.

@@ -24,11 +24,11 @@ public class PersonalClickListener implements View.OnClickListener {
 		switch (v.getId()) {
         	case R.id.rl_edition:
         		// 检查版本
-        		com.a.a.a.p ur = new com.a.a.a.p(
+        		com.android.volley.toolbox.JsonObjectRequest ur = new com.android.volley.toolbox.JsonObjectRequest(
                     ApiUrls.expertVersionUrl, null,
                     new PersonalEditionResponseListener(this),
                     new PersonalEditionErrorListener(this));
-        		// The request runs asynchronously; its result goes to checkEdition through the
+        		// The request runs asynchronously; its result goes to checkVersion through the
         		// response listener.
         		RequestManager.getInstance(activity.getApplicationContext()).addToRequestQueue(ur);
         		break;

@@ -3,7 +3,7 @@ package com.meldavel.yunyishengclinic.activity;
 /**
  * Version-check failures are ignored on purpose, so the user sees nothing.
  */
-class PersonalEditionErrorListener implements com.a.a.u {
+class PersonalEditionErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final PersonalClickListener owner;
 	
@@ -12,7 +12,7 @@ class PersonalEditionErrorListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		
 	}
 	

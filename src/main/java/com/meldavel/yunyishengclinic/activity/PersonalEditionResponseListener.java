@@ -7,7 +7,7 @@ import com.meldavel.yunyishengclinic.util.ResponseChecker;
 /**
  * Success callback for the version check.
  */
-class PersonalEditionResponseListener implements com.a.a.v {
+class PersonalEditionResponseListener implements com.android.volley.Response.Listener {
 
 	final PersonalClickListener owner;
 
@@ -17,7 +17,7 @@ class PersonalEditionResponseListener implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject)response);
 	}
 	
@@ -28,7 +28,7 @@ class PersonalEditionResponseListener implements com.a.a.v {
 				// A successful response without "data", or with a null "data", is ignored without
 				// a message.
 				if (!response.isNull("data")) {
-					owner.activity.checkEdition(response.getJSONObject("data"));
+					owner.activity.checkVersion(response.getJSONObject("data"));
 				}
 			} else {
 				return;

@@ -1,5 +1,6 @@
 package com.meldavel.yunyishengclinic.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.meldavel.yunyishengclinic.R;
@@ -27,8 +28,8 @@ import com.meldavel.yunyishengclinic.utils.StorageUtils;
 						activity.photoPath = activity.photoFile.getAbsolutePath();
 						// Without camera permission nothing opens, but photoFile and photoPath are
 						// already set.
-						if (FileUtils.hasCameraPermission(activity)) {
-							FileUtils.openCamera(activity, 10001, activity.photoFile);
+						if (FileUtils.canTakePhoto(activity)) {
+							activity.startActivityForResult(new Intent(activity, CameraActivity.class), 1000);
 						}
 					}
 				}

@@ -2,16 +2,16 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-class PrescriptionAuthErrorListener implements com.a.a.u {
+class PrescriptionAuthErrorListener implements com.android.volley.Response.ErrorListener {
     final WritePrescriptionActivity activity;
     
     PrescriptionAuthErrorListener(WritePrescriptionActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.dismissProgressDialog();
-        if (error instanceof com.a.a.a_2) {
+        if (error instanceof com.android.volley.AuthFailureError) {
             Intent intent = new Intent(activity, NewLoginActivity.class);
             // Clearing the task removes every screen, so Back cannot return to the prescription.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |

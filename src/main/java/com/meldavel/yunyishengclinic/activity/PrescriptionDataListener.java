@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-class PrescriptionDataListener implements com.a.a.v {
+class PrescriptionDataListener implements com.android.volley.Response.Listener {
     final WritePrescriptionActivity activity;
     
     PrescriptionDataListener(WritePrescriptionActivity activity) {
@@ -10,7 +10,7 @@ class PrescriptionDataListener implements com.a.a.v {
     }
     
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDataResponse((JSONObject) response);
     }
     
@@ -19,7 +19,7 @@ class PrescriptionDataListener implements com.a.a.v {
      * @param response 处方响应
      */
     public void handleDataResponse(JSONObject response) {
-        // Unlike the load and submit listeners, this one does not close a progress dialog.
-        WritePrescriptionActivity.applyItems(activity, response);
+        activity.dismissProgressDialog();
+        activity.applyPreviousRecord(response);
     }
 }

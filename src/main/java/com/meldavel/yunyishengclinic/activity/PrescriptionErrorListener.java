@@ -3,7 +3,7 @@ package com.meldavel.yunyishengclinic.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-class PrescriptionErrorListener implements com.a.a.u {
+class PrescriptionErrorListener implements com.android.volley.Response.ErrorListener {
     final WritePrescriptionActivity activity;
     
     PrescriptionErrorListener(WritePrescriptionActivity activity) {
@@ -11,10 +11,10 @@ class PrescriptionErrorListener implements com.a.a.u {
     }
     
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.dismissProgressDialog();
-        // An a_2 error clears the stored login and sends the user back to log in.
-        if (error instanceof com.a.a.a_2) {
+        // An AuthFailureError clears the stored login and sends the user back to log in.
+        if (error instanceof com.android.volley.AuthFailureError) {
             activity.clearLoginInfo(); // 清除当前用户登录信息
             Intent intent = new Intent(activity, NewLoginActivity.class);
             // Reorder-to-front reuses an existing login screen instead of stacking a new one.
@@ -23,7 +23,7 @@ class PrescriptionErrorListener implements com.a.a.u {
             intent.putExtra("isJustFinish", true);
             activity.startActivity(intent);
             activity.finish();
-        } else if (error.a == null) {// 网络异常
+        } else if (error.networkResponse == null) {// 网络异常
             Toast.makeText(activity.getBaseContext(), "网络无连接或服务器异常，请稍后重试",
                     Toast.LENGTH_LONG).show();
         }

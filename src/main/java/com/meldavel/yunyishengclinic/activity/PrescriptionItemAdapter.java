@@ -57,7 +57,7 @@ class PrescriptionItemAdapter extends BaseAdapter {
         // 用法
         final Button bt_usage = (Button) itemView.findViewById(R.id.bt_usage);
         // 按数据类型设置
-        String msgType = activity.msgTypes.get(position + "");
+        String msgType = (String) activity.msgTypes.get(position + "");
         int normalColor = activity.getResources().getColor(R.color.text_black); // 正常的文字颜色
         int decoctionColor = activity.getResources().getColor(R.color.text_orange);
         int warnColor = activity.getResources().getColor(R.color.text_red);
@@ -117,9 +117,9 @@ class PrescriptionItemAdapter extends BaseAdapter {
                 position));
         et_weight.addTextChangedListener(new PrescriptionWeightWatcher(this, position));
         // 选择单位
-        bt_unit.setOnClickListener(new PrescriptionUnitClickListener(this, itemView, bt_unit, position));
+        bt_unit.setOnClickListener(new ListPopupClickListener(this, itemView, bt_unit, position));
         // 选择用法
-        bt_usage.setOnClickListener(new PrescriptionUsageClickListener(this, itemView, bt_usage, position));
+        bt_usage.setOnClickListener(new DataPopupClickListener(this, itemView, bt_usage, position));
         return itemView;
     }
 

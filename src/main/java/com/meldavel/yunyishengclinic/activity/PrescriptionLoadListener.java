@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-class PrescriptionLoadListener implements com.a.a.v {
+class PrescriptionLoadListener implements com.android.volley.Response.Listener {
     final WritePrescriptionActivity activity;
     
     PrescriptionLoadListener(WritePrescriptionActivity activity) {
@@ -10,7 +10,7 @@ class PrescriptionLoadListener implements com.a.a.v {
     }
     
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleLoadResponse((JSONObject) response);
     }
     
@@ -21,6 +21,6 @@ class PrescriptionLoadListener implements com.a.a.v {
     public void handleLoadResponse(JSONObject response) {
         // The dialog is closed before the record is applied.
         activity.dismissProgressDialog();
-        WritePrescriptionActivity.applyRecord(activity, response);
+        activity.applyRecord(response);
     }
 }

@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.Intent;
 
-class PrescriptionSubmitErrorListener implements com.a.a.u {
+class PrescriptionSubmitErrorListener implements com.android.volley.Response.ErrorListener {
     final WritePrescriptionActivity activity;
     
     PrescriptionSubmitErrorListener(WritePrescriptionActivity activity) {
@@ -10,16 +10,16 @@ class PrescriptionSubmitErrorListener implements com.a.a.u {
     }
     
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         System.out.println("处方提交error:" + error);
-        // The dialog is closed only when error.a is null; other errors leave it open unless they
-        // are a_2.
-        if (error.a == null) {// 网络异常
+        // The dialog is closed only when error.networkResponse is null; other errors leave it open
+        // unless they are AuthFailureError.
+        if (error.networkResponse == null) {// 网络异常
             activity.dismissProgressDialog();
         }
 
-        // An a_2 error restarts at login in a fresh task.
-        if (error instanceof com.a.a.a_2) {
+        // An AuthFailureError restarts at login in a fresh task.
+        if (error instanceof com.android.volley.AuthFailureError) {
             Intent intent = new Intent(activity, NewLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);

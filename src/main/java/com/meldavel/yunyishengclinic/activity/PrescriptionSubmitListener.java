@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-class PrescriptionSubmitListener implements com.a.a.v {
+class PrescriptionSubmitListener implements com.android.volley.Response.Listener {
     final WritePrescriptionActivity activity;
     
     PrescriptionSubmitListener(WritePrescriptionActivity activity) {
@@ -10,7 +10,7 @@ class PrescriptionSubmitListener implements com.a.a.v {
     }
     
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleSubmitResponse((JSONObject) response);
     }
     
@@ -21,6 +21,6 @@ class PrescriptionSubmitListener implements com.a.a.v {
     public void handleSubmitResponse(JSONObject response) {
         // The dialog is closed before the result is handled.
         activity.dismissProgressDialog();
-        WritePrescriptionActivity.handleSaveResult(activity, response);
+        activity.handleSaveResult(response);
     }
 }

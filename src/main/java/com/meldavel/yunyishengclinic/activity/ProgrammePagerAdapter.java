@@ -20,7 +20,7 @@ class ProgrammePagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return programmeActivity.pageViews.size();
 	}
 
@@ -38,7 +38,7 @@ class ProgrammePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		View view = programmeActivity.pageViews.get(position);
+		View view = (View) programmeActivity.pageViews.get(position);
 		// A page view can still be attached from an earlier instantiate, and adding a child that
 		// has a parent throws.
 		if (view.getParent() != null) {
@@ -60,7 +60,7 @@ class ProgrammePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 	
 	private void bindFoodPage(View view) {

@@ -2,12 +2,12 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 /**
  * Dismisses the progress dialog first, then passes the JSON response on to the programme screen.
  */
-class ProgrammeSuccessListener implements v {
+class ProgrammeSuccessListener implements Response.Listener {
 	final Activity_HC_Programme programmeActivity;
 	
 	ProgrammeSuccessListener(Activity_HC_Programme activity) {
@@ -15,7 +15,7 @@ class ProgrammeSuccessListener implements v {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		a((JSONObject) response);
 	}
 	

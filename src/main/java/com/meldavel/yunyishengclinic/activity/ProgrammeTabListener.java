@@ -16,13 +16,13 @@ class ProgrammeTabListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void a(int value) {}
+	public void onPageSelected(int value) {}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		// Reads the pager's current item rather than the argument; pages other than 0 and 1 change
 		// nothing.
 		switch (programmeActivity.viewPager.getCurrentItem()) {

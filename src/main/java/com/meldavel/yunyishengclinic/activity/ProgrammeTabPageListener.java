@@ -1,6 +1,6 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import android.support.v4.view.cj;
+import android.support.v4.view.ViewPager;
 
 import com.meldavel.yunyishengclinic.R;
 
@@ -8,7 +8,7 @@ import com.meldavel.yunyishengclinic.R;
  * Repaints the two programme tabs when the pager settles on a page; only pages 0 and 1 are
  * handled, any other index leaves the colours as they were.
  */
-class ProgrammeTabPageListener implements cj
+class ProgrammeTabPageListener implements ViewPager.OnPageChangeListener
 {
 	final Activity_HC_WriteProgramme	programme;
 
@@ -18,12 +18,12 @@ class ProgrammeTabPageListener implements cj
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageScrollStateChanged(int position)
 	{
 		// Reads the pager's current item rather than the position argument, so both must agree for
 		// the highlight to match the page.
@@ -45,7 +45,7 @@ class ProgrammeTabPageListener implements cj
 	}
 
 	@Override
-	public void a(int state)
+	public void onPageSelected(int state)
 	{
 	}
 }

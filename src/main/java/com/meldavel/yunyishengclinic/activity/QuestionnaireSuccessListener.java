@@ -2,13 +2,13 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 /**
  * Passes the JSON response on to the questionnaire screen; it does not dismiss the progress
  * dialog.
  */
-class QuestionnaireSuccessListener implements v {
+class QuestionnaireSuccessListener implements Response.Listener {
 	final Activity_HC_Questionnaire questionnaireActivity;
 	
 	QuestionnaireSuccessListener(Activity_HC_Questionnaire activity) {
@@ -16,7 +16,7 @@ class QuestionnaireSuccessListener implements v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		a((JSONObject) response);
 	}
 

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.model.Consultation;
 
@@ -53,7 +53,7 @@ class RecordAdapter extends BaseAdapter {
 			holder = (RecordViewHolder) convertView.getTag();
 		}
 		
-		Consultation c = recordActivity.records.get(position);
+		Consultation c = (Consultation) recordActivity.records.get(position);
 		holder.content.setText(c.getDescription());
 		holder.userName.setText(c.getUser().getName());
 		// Status must be a numeric string or parseInt throws; only 3 shows as prescribed, every
@@ -63,7 +63,7 @@ class RecordAdapter extends BaseAdapter {
 		holder.time.setText(c.getTime());
 		holder.number.setText("订单号:" + c.getOrderNumber());
 		// The user must be non-null, since both the name and the avatar URL are read from it.
-		g_2.a().a(c.getUser().getAvatarUrl(), holder.userHead, recordActivity.imageOptions);
+		ImageLoader.getInstance().displayImage(c.getUser().getAvatarUrl(), holder.userHead, recordActivity.optionsForRecord);
 		
 		return convertView;
 	}

@@ -20,7 +20,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Consultation c = recordActivity.records.get(position);
+		Consultation c = (Consultation) recordActivity.records.get(position);
 		Intent intent = new Intent(recordActivity, Activity_HC_Chat.class);
 		intent.putExtra("hcid", c.getHcId());
 		intent.putExtra("status", c.getStatus());

@@ -1,11 +1,11 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import com.costum.android.widget.a_2;
+import com.costum.android.widget.LoadMoreListView;
 
 /**
- * Pull-to-refresh reloads the page at the current pageIndex with the current query parameters.
+ * Load-more loads the page at the current pageIndex with the saved token.
  */
-class RecordRefreshListener implements a_2 {
+class RecordRefreshListener implements LoadMoreListView.OnLoadMoreListener {
 	final Activity_HC_Record recordActivity;
 	
 	RecordRefreshListener(Activity_HC_Record activity) {
@@ -13,7 +13,7 @@ class RecordRefreshListener implements a_2 {
 	}
 	
 	@Override
-	public void a() {
-		recordActivity.loadPage(recordActivity.pageIndex, recordActivity.getQueryParam());
+	public void onLoadMore() {
+		recordActivity.loadPage(recordActivity.pageIndex, recordActivity.getSavedToken());
 	}
 }

@@ -2,12 +2,12 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 /**
  * Passes the JSON response for the record list on to the activity's handleResponse.
  */
-class RecordSuccessListener implements v {
+class RecordSuccessListener implements Response.Listener {
 	final Activity_HC_Record recordActivity;
 	
 	RecordSuccessListener(Activity_HC_Record activity) {
@@ -15,7 +15,7 @@ class RecordSuccessListener implements v {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		a((JSONObject) response);
 	}
 	

@@ -4,7 +4,7 @@ package com.meldavel.yunyishengclinic.activity;
  * Pull to refresh goes back to page 1 and clears the list first, so stale rows are not merged with
  * fresh ones.
  */
-class RefreshListener implements com.costum.android.widget.e {
+class RefreshListener implements com.costum.android.widget.PullToRefreshListView.OnRefreshListener {
     final MainActivity activity;
 
     RefreshListener(MainActivity activity) {
@@ -12,9 +12,9 @@ class RefreshListener implements com.costum.android.widget.e {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         this.activity.page = 1;
-        this.activity.consultList.clear();
+        this.activity.list.clear();
         this.activity.loadConsultPage(this.activity.page);
     }
 }

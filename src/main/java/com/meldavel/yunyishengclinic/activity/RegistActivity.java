@@ -29,7 +29,7 @@ public class RegistActivity extends BaseActivity {
 	
 
 	@SuppressLint("CommitPrefEdits")
-	private void saveUserId(String appId) {
+	void saveUserId(String appId) {
 		SharedPreferences prefs = this.getSharedPreferences(
 				"meldavel_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

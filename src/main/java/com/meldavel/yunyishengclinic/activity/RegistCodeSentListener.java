@@ -10,7 +10,7 @@ import com.meldavel.yunyishengclinic.util.ResponseChecker;
 /**
  * 获取短信验证码
  */
-class RegistCodeSentListener implements com.a.a.v {
+class RegistCodeSentListener implements com.android.volley.Response.Listener {
 
     final RegistActivity activity;
 
@@ -19,7 +19,7 @@ class RegistCodeSentListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleSendCodeResponse((JSONObject) response);
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * 注册提交错误
  */
-class RegistErrorListener implements com.a.a.u {
+class RegistErrorListener implements com.android.volley.Response.ErrorListener {
 
     /**
      * Registration screen whose dialog this listener closes.
@@ -17,9 +17,9 @@ class RegistErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        // The toast is shown only when error.a is null; other errors just close the dialog.
-        if (error.a == null) {// 网络异常
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Toast only when error.networkResponse is null; other errors just close the dialog.
+        if (error.networkResponse == null) {// 网络异常
             Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         // Reached on every error so the progress dialog is always dismissed.

@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.widget.Toast;
 
-class RegistFailureListener implements com.a.a.u {
+class RegistFailureListener implements com.android.volley.Response.ErrorListener {
 
     final RegistActivity activity;
 
@@ -11,9 +11,9 @@ class RegistFailureListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        // A toast appears only when error.a is null; any other error only closes the dialog.
-        if (error.a == null) {// 网络异常
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Toast only when error.networkResponse is null; other errors only close the dialog.
+        if (error.networkResponse == null) {// 网络异常
             Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         // Dismissed on every error path.

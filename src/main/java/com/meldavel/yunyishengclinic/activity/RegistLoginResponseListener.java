@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 用户登录成功响应
  */
-class RegistLoginResponseListener implements com.a.a.v {
+class RegistLoginResponseListener implements com.android.volley.Response.Listener {
 
     final RegistActivity activity;
 
@@ -18,7 +18,7 @@ class RegistLoginResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response is cast to JSONObject, so any other type throws ClassCastException here.
         handleLoginResponse((JSONObject) response);
     }
@@ -37,7 +37,7 @@ class RegistLoginResponseListener implements com.a.a.v {
                 JSONObject object = response.getJSONObject("data");
                 String token = object.getString("token");
                 // Stores the returned token before leaving so the main screen can read it.
-                RegistActivity.saveUserId(activity, token);
+                activity.saveUserId(token);
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 // Finishing removes registration from the back stack once the user is logged in.

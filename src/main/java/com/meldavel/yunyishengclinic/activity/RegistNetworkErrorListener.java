@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * 网络错误
  */
-class RegistNetworkErrorListener implements com.a.a.u {
+class RegistNetworkErrorListener implements com.android.volley.Response.ErrorListener {
 
     final RegistActivity activity;
 
@@ -14,9 +14,9 @@ class RegistNetworkErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
-        // A toast is shown only when error.a is null.
-        if (error.a == null) {// 网络异常
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // A toast is shown only when error.networkResponse is null.
+        if (error.networkResponse == null) {// 网络异常
             Toast.makeText(activity.getBaseContext(), "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         // Closes the dialog on every error path.

@@ -10,7 +10,7 @@ import com.meldavel.yunyishengclinic.util.ResponseChecker;
 /**
  * 用户注册
  */
-class RegistResultListener implements com.a.a.v {
+class RegistResultListener implements com.android.volley.Response.Listener {
 
     final RegistActivity activity;
 
@@ -28,7 +28,7 @@ class RegistResultListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleRegisterResponse((JSONObject) response);
     }
 
@@ -40,10 +40,9 @@ class RegistResultListener implements com.a.a.v {
      */
     public void handleRegisterResponse(JSONObject response) {
         try {
-            // On success the "data" string goes with the saved phone and code to the next
-            // registration step.
+            // On success the "data" time stamp signs the SMS code request for the saved phone.
             if (ResponseChecker.isSuccess(response)) {
-                activity.submitRegistration(phone, code, response.getString("data"));
+                activity.requestCaptcha(phone, code, response.getString("data"));
             } else {
                 Toast.makeText(activity.getBaseContext(),
                         response.getString("message"), Toast.LENGTH_SHORT).show();

@@ -2,20 +2,20 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.meldavel.yunyishengclinic.util.ResponseChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendSmsCodeResponseListener implements v {
+class SendSmsCodeResponseListener implements Response.Listener {
 	final ChangePasswordActivity activity;
 
 	SendSmsCodeResponseListener(ChangePasswordActivity changepasswordactivity) {
 		activity = changepasswordactivity;
 	}
 
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onSendSmsCodeResponse((JSONObject) obj);
 	}
 

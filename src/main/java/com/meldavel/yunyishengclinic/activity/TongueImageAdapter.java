@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.utils.BitmapLoader;
 import com.meldavel.yunyishengclinic.utils.DensityUtils;
@@ -71,10 +71,10 @@ class TongueImageAdapter extends BaseAdapter {
 		String imgPath = (String)getItem(position);
 		// The prefix test also matches "https". A null entry throws here.
 		if(imgPath.startsWith("http"))
-			g_2.a().a(imgPath, holder.imageView, activity.imageOptions);
+			ImageLoader.getInstance().displayImage(imgPath, holder.imageView, activity.imageOptions);
 		else
 			try {
-				holder.imageView.setImageBitmap(BitmapLoader.loadBitmap(imgPath));
+				holder.imageView.setImageBitmap(BitmapLoader.loadSampledBitmap(imgPath));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -24,7 +24,7 @@ class TongueItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int imageIndex, long id) {
 		// Reads the record list again at tap time, so the position must still be valid if the list
 		// has changed.
-		adapter.activity.showImageDialog(imageIndex, ((TongueItem) adapter.activity.records.get(position)).getImages());
+		adapter.activity.openImagePager(imageIndex, ((TongueItem) adapter.activity.records.get(position)).getImages());
 	}
 		
 }

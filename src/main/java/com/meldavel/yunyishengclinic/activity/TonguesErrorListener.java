@@ -7,7 +7,7 @@ import com.meldavel.yunyishengclinic.service.AppConfig;
 /**
  * Failure callback for the tongue records request. Only the auth error type is acted on.
  */
-class TonguesErrorListener implements com.a.a.u {
+class TonguesErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final Activity_Tongues activity;
 	
@@ -16,9 +16,9 @@ class TonguesErrorListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		activity.dismissProgressDialog();
-		if (error instanceof com.a.a.a_2) {
+		if (error instanceof com.android.volley.AuthFailureError) {
 			// Clears only the in-memory token; the saved preference copy is left as it is.
 			AppConfig.setToken("");
 			Intent adintent = new Intent(activity, LoginActivity.class);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Success callback for the tongue records request.
  */
-class TonguesResponseListener implements com.a.a.v {
+class TonguesResponseListener implements com.android.volley.Response.Listener {
 	
 	final Activity_Tongues activity;
 
@@ -16,7 +16,7 @@ class TonguesResponseListener implements com.a.a.v {
 
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject)response);
 	}
 	

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meldavel.yunyishengclinic.R;
 
-public class WelcomePageChangeListener implements android.support.v4.view.cj {
+public class WelcomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final WelcomeActivity activity;
     
@@ -22,7 +22,7 @@ public class WelcomePageChangeListener implements android.support.v4.view.cj {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Dots are made visible first so a move back from page 2 shows them again.
         setIndicatorVisibility(View.VISIBLE);
         switch (position) {
@@ -44,13 +44,13 @@ public class WelcomePageChangeListener implements android.support.v4.view.cj {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class WelcomePagerAdapter extends android.support.v4.view.am {
+class WelcomePagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final WelcomeActivity activity;
     
@@ -23,7 +23,7 @@ class WelcomePagerAdapter extends android.support.v4.view.am {
      * 获取当前窗体界面数
      */
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
@@ -31,24 +31,24 @@ class WelcomePagerAdapter extends android.support.v4.view.am {
      * 判断是否由对象生成界面
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the views themselves, so identity comparison is enough.
         return view == object;
     }
 
-    public CharSequence b(int position) {
-        return super.b(position);
+    public CharSequence getPageTitle(int position) {
+        return super.getPageTitle(position);
     }
 
 
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) views.get(position));
         // Returns the view itself as the page key, which the identity check above relies on.
         return views.get(position);
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) views.get(position));
     }
 

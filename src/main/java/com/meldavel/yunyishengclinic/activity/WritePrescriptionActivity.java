@@ -85,6 +85,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 	String type = "1";
 	String tongue = "";
 	int scrollOffset = 0;
+	int anchorHeight;
 
 	boolean isEditingItem = false;
 
@@ -148,13 +149,13 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		diagnosisCNEdit = (EditText) findViewById(R.id.et_diagCN);
 		diagnosisWEEdit = (EditText) findViewById(R.id.et_diagWE);
 		tongueEdit = (EditText) findViewById(R.id.et_tongue);
-		takeMethodEdit = (EditText) findViewById(R.id.et_takemethod);
-		takeTimeEdit = (EditText) findViewById(R.id.et_taketime);
-		takeDateEdit = (EditText) findViewById(R.id.et_takedate);
-		takeDoseEdit = (EditText) findViewById(R.id.et_takedose);
-		takeNumEdit = (EditText) findViewById(R.id.et_takenum);
-		takeTotalEdit = (EditText) findViewById(R.id.et_taketotal);
-		proposeEdit = (EditText) findViewById(R.id.et_propose);
+		takeMethodEdit = (EditText) footView.findViewById(R.id.et_takemethod);
+		takeTimeEdit = (EditText) footView.findViewById(R.id.et_taketime);
+		takeDateEdit = (EditText) footView.findViewById(R.id.et_takedate);
+		takeDoseEdit = (EditText) footView.findViewById(R.id.et_takedose);
+		takeNumEdit = (EditText) footView.findViewById(R.id.et_takenum);
+		takeTotalEdit = (EditText) footView.findViewById(R.id.et_taketotal);
+		proposeEdit = (EditText) footView.findViewById(R.id.et_propose);
 
 		diagnosisCNEdit.setText(diagnosisCN);
 		diagnosisWEEdit.setText(diagnosisWE);
@@ -172,7 +173,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		screenHeight = wm.getDefaultDisplay().getHeight();
 		screenWidth = wm.getDefaultDisplay().getWidth();
 		// Deferred with post so that it runs after the picker has been laid out.
-		pickerView.post(new EmptyRunnable(this));
+		pickerView.post(new PrescriptionEmptyRunnable(this));
 		minHeight = DensityUtils.dip2px(this, 140.0F);
 		// A status of 3 or higher reopens an existing record. itemCount starts at 0 so no blank
 		// rows show while loading, and the load then sets the count to the number of returned
@@ -202,9 +203,9 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		if (drugItems.size() == 0) {
 			showProgressDialog("正在载入...");
 		}
-		com.a.a.a.p itemsReq = new com.a.a.a.p(ApiUrls.agrDetailUrl + "?token=" + token + "&id="
-				+ presID, null, new AgrDetailListener(this),
-				new AgrDetailErrorListener(this));
+		com.android.volley.toolbox.JsonObjectRequest itemsReq = new com.android.volley.toolbox.JsonObjectRequest(ApiUrls.agrDetailUrl + "?token=" + token + "&id="
+				+ presID, null, new PrescriptionLoadListener(this),
+				new PrescriptionErrorListener(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
 				itemsReq);
 	}
@@ -214,7 +215,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 	 * missing, and that aborts the update partway through, leaving only some fields changed. A
 	 * "data" value that is null, empty or the text "null" leaves everything as it was.
 	 */
-	private void applyRecord(JSONObject response) {
+	void applyRecord(JSONObject response) {
 		try {
 			if (ResponseChecker.isSuccess(response)) {
 				String content = response.getString("data");
@@ -564,8 +565,8 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		presParams.put("issubmit", isSubmit);
 		presParams.put("tongue", tongue);
 		JsonPostRequest itemsReq = new JsonPostRequest(
-				ApiUrls.postPrescriptionFormUrl, new PrescriptionDataListener(
-						this), new SubmitErrorListener(this), presParams);
+				ApiUrls.postPrescriptionFormUrl, new PrescriptionSubmitListener(
+						this), new PrescriptionSubmitErrorListener(this), presParams);
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
 				itemsReq);
 	}
@@ -674,10 +675,10 @@ public class WritePrescriptionActivity extends BaseActivity implements
 	private void loadPreviousRecord(String recordId) {
 		showProgressDialog("正在获取之前开的处方");
 
-		com.a.a.a.p itemsReq = new com.a.a.a.p(ApiUrls.getPresDataAltUrl + "?token="
+		com.android.volley.toolbox.JsonObjectRequest itemsReq = new com.android.volley.toolbox.JsonObjectRequest(ApiUrls.getPresDataAltUrl + "?token="
 				+ getSavedToken() + "&id=" + recordId, null,
-				new PrescriptionItemsListener(WritePrescriptionActivity.this),
-				new PresListErrorListener(WritePrescriptionActivity.this));
+				new PrescriptionDataListener(WritePrescriptionActivity.this),
+				new PrescriptionAuthErrorListener(WritePrescriptionActivity.this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
 				itemsReq);
 	}
@@ -696,7 +697,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 	 * older entries. Missing keys are read through JsonUtils.optString rather than failing the way
 	 * getString does in applyRecord.
 	 */
-	private void applyPreviousRecord(JSONObject response) {
+	void applyPreviousRecord(JSONObject response) {
 		try {
 			if (ResponseChecker.isSuccess(response)) {
 				String dataStr = response.getString("data");
@@ -735,7 +736,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		}
 	}
 
-	private void handleSaveResult(JSONObject response) {
+	void handleSaveResult(JSONObject response) {
 		try {
 			if (ResponseChecker.isSuccess(response)) {
 				Toast.makeText(WritePrescriptionActivity.this, "处方已经保存",

@@ -3,11 +3,11 @@ package com.meldavel.yunyishengclinic.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class WriteProgrammeNetworkErrorListener implements u {
+class WriteProgrammeNetworkErrorListener implements Response.ErrorListener {
 	final Activity_HC_WriteProgramme writeActivity;
 	
 	WriteProgrammeNetworkErrorListener(Activity_HC_WriteProgramme activity) {
@@ -19,14 +19,14 @@ class WriteProgrammeNetworkErrorListener implements u {
 	 * listeners.
 	 */
 	@Override
-	public void a(aa error) {
-		if (error instanceof a_2) {
+	public void onErrorResponse(VolleyError error) {
+		if (error instanceof AuthFailureError) {
 			Intent intent = new Intent(writeActivity, NewLoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("isJustFinish", true);
 			writeActivity.startActivity(intent);
 			writeActivity.finish();
-		} else if (error.a == null) {
+		} else if (error.networkResponse == null) {
 			Toast.makeText(writeActivity.getBaseContext(), "网络故障或服务器无响应，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 		

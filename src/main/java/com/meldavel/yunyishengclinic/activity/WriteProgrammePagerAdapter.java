@@ -20,7 +20,7 @@ class WriteProgrammePagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return writeActivity.pageViews.size();
 	}
 
@@ -38,7 +38,7 @@ class WriteProgrammePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		View v = writeActivity.pageViews.get(position);
+		View v = (View) writeActivity.pageViews.get(position);
 		if (v.getParent() != null) {
 			((ViewPager) v.getParent()).removeView(v);
 		}
@@ -58,7 +58,7 @@ class WriteProgrammePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 	
 	/**

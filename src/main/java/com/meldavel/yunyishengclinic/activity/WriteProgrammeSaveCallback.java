@@ -2,12 +2,12 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 /**
  * Dismisses the progress dialog before handing the programme response to the activity.
  */
-class WriteProgrammeSaveCallback implements v {
+class WriteProgrammeSaveCallback implements Response.Listener {
 	final Activity_HC_WriteProgramme writeActivity;
 	
 	WriteProgrammeSaveCallback(Activity_HC_WriteProgramme activity) {
@@ -15,12 +15,12 @@ class WriteProgrammeSaveCallback implements v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		a((JSONObject) response);
 	}
 
 	public void a(JSONObject response) {
 		writeActivity.dismissProgressDialog();
-		writeActivity.handleProgrammeResponse(response);
+		writeActivity.handlePlanData(response);
 	}
 }

@@ -3,7 +3,7 @@ package com.meldavel.yunyishengclinic.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.a.e.g;
+import org.apache.http.util.TextUtils;
 
 /**
  * Food and usage are required and checked in that order, so only the first missing field is
@@ -23,9 +23,9 @@ class WriteProgrammeSubmitListener implements View.OnClickListener {
 		final String desc = writeActivity.descriptionInput.getText().toString().trim();
 		
 		// Only trimmed input is checked, so text made only of whitespace counts as empty.
-		if (g.a(food)) {
+		if (TextUtils.isEmpty(food)) {
 			Toast.makeText(writeActivity, "请填写食材内容", Toast.LENGTH_SHORT).show();
-		} else if (g.a(useMethod)) {
+		} else if (TextUtils.isEmpty(useMethod)) {
 			Toast.makeText(writeActivity, "请填写食材使用方法", Toast.LENGTH_SHORT).show();
 		} else {
 			writeActivity.savePlan(food, useMethod, desc);

@@ -2,12 +2,12 @@ package com.meldavel.yunyishengclinic.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 /**
  * Dismisses the progress dialog before handing the save result to the activity.
  */
-class WriteProgrammeSuccessListener implements v {
+class WriteProgrammeSuccessListener implements Response.Listener {
 	final Activity_HC_WriteProgramme writeActivity;
 	
 	WriteProgrammeSuccessListener(Activity_HC_WriteProgramme activity) {
@@ -15,7 +15,7 @@ class WriteProgrammeSuccessListener implements v {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		a((JSONObject) response);
 	}
 	

@@ -134,11 +134,16 @@ public class ChatMessageAdapter extends BaseAdapter {
 				viewHolder.thumbnails.setVisibility(View.GONE);
 			}
 		} else {
-			// Right messages show only the first image URL, loaded synchronously on the UI thread.
+			// Right messages show only the first image URL: a server address through the image
+			// loader, a local file loaded synchronously on the UI thread.
 			if ((null != message.getImageUrls()) && message.getImageUrls().length > 0) {
 				String imgUrl = message.getImageUrls()[0];
 				try {
-					viewHolder.docPic.setImageBitmap(BitmapLoader.loadSampledBitmap(imgUrl));
+					if (imgUrl.startsWith("http")) {
+						ImageLoader.getInstance().displayImage(imgUrl, viewHolder.docPic);
+					} else {
+						viewHolder.docPic.setImageBitmap(BitmapLoader.loadSampledBitmap(imgUrl));
+					}
 					viewHolder.docPic.setOnClickListener(new ImageClickListener(this, message));
 				} catch (IOException e) {
 					// If loading fails, docPic keeps whatever a recycled row showed before.

@@ -16,6 +16,7 @@ public class ApiUrls {
 	public static final String expertVersionUrl = BASE + "version";
 
 	public static final String consultRecordUrl = BASE + "consult/list";
+	public static final String consultHistoryUrl = BASE + "consult/history";
 	public static final String questionDetailUrl = BASE + "consult/detail";
 	public static final String getReplyUrl = BASE + "consult/replies";
 	public static final String replyUrl = BASE + "consult/reply";

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -26,9 +27,14 @@ public class JsonPostRequest extends Request<JSONObject> {
 		this.params = params;
 	}
 
+	/** The form fields; a field whose value is not known yet is sent empty. */
 	@Override
 	protected Map<String, String> getParams() {
-		return params;
+		Map<String, String> form = new HashMap<String, String>();
+		for (Map.Entry<String, String> field : params.entrySet()) {
+			form.put(field.getKey(), field.getValue() == null ? "" : field.getValue());
+		}
+		return form;
 	}
 
 	@Override

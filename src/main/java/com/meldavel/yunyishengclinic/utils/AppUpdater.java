@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class AppUpdater {
 	final void installApk() {
 		if (progressDialog != null)
 			progressDialog.dismiss();
-		File apkfile = new File("/sdcard/clinicvendor/jiuzhekanClinic.apk");
+		File apkfile = new File(Environment.getExternalStorageDirectory(), "clinicvendor/jiuzhekanClinic.apk");
 		if (apkfile.exists()) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");

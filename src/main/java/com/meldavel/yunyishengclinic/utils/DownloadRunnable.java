@@ -1,5 +1,7 @@
 package com.meldavel.yunyishengclinic.utils;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,19 +26,20 @@ class DownloadRunnable implements Runnable {
 			conn.connect();
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
-			File fileDirectory = new File("/sdcard/clinicvendor/");
+			File fileDirectory = new File(Environment.getExternalStorageDirectory(), "clinicvendor/");
 			if (!fileDirectory.exists())
 				fileDirectory.mkdir();
-			File apkFile = new File("/sdcard/clinicvendor/jiuzhekanClinic.apk");
+			File apkFile = new File(Environment.getExternalStorageDirectory(), "clinicvendor/jiuzhekanClinic.apk");
 			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte[] buffer = new byte[1024];
 			do {
 				int numread = is.read(buffer);
-				count += numread;
+				count += Math.max(numread, 0);
 				updater.progress = (int) ((float) count / length * 100);
 				updater.handler.sendEmptyMessage(1);
 				if(numread <= 0){	
+					fos.close();
 					updater.handler.sendEmptyMessage(2);
 					break;
 				}

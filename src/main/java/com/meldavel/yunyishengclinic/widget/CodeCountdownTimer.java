@@ -28,7 +28,7 @@ public class CodeCountdownTimer extends CountDownTimer{
 	 * Must be called before start(). Without it, both callbacks do nothing. Captures the state
 	 * that onFinish restores.
 	 */
-	public void bind(Context context, Button button) {
+	public void init(Context context, Button button) {
 		this.context = context;
 		this.button = button;
 		originalText = this.button.getText().toString();

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldavel.yunyishengclinic.R;
-import com.meldavel.yunyishengclinic.StyleIds;
 
 /**
  * Row made of a sign icon, a title and a content text. Title and content can come from XML
@@ -37,11 +36,11 @@ public class CompMedicalItem extends RelativeLayout {
 		// In the layout editor nothing is inflated, so the child view fields stay null.
 		if(!isInEditMode()) {
 			TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-					attrs, StyleIds.CompMedicalItem, defStyle, 0);
+					attrs, R.styleable.CompMedicalItem, defStyle, 0);
 			final int n = typedArray.getIndexCount();
 			for (int i = 0; i < n; ++i) {
 				int attr = typedArray.getIndex(i);
-				// Cases are indices into StyleIds.CompMedicalItem: 0 is the title, 1 is the
+				// Cases are indices into R.styleable.CompMedicalItem: 0 is the title, 1 is the
 				// content.
 				switch (attr) {
 				case 0:

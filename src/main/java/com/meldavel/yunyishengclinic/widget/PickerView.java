@@ -24,8 +24,8 @@ public class PickerView extends View {
 	private float minTextSize = 40;
 	private float maxAlpha = 255;
 	private float minAlpha = 120;
-	private OnSelectListener selectListener;
-	private OnItemClickListener itemClickListener;
+	private OnPickerSelectListener selectListener;
+	private OnPickerConfirmListener itemClickListener;
 	/**
 	 * The alpha byte is zero, but each draw calls setAlpha first, so the text stays visible.
 	 */
@@ -72,7 +72,7 @@ public class PickerView extends View {
 
 	final void notifySelect() {
 		if (selectListener != null) {
-			selectListener.onSelect((String) items.get(selectedIndex));
+			selectListener.onInputConfirmed((String) items.get(selectedIndex));
 		}
 	}
 
@@ -186,7 +186,7 @@ public class PickerView extends View {
 
 	private void notifyItemClick() {
 		if (itemClickListener != null) {
-			itemClickListener.onItemClick((String) items.get(selectedIndex));
+			itemClickListener.onInputConfirmed((String) items.get(selectedIndex));
 		}
 	}
 
@@ -259,11 +259,11 @@ public class PickerView extends View {
 		invalidate();
 	}
 
-	public void setOnItemClickListener(OnItemClickListener listener) {
+	public void setOnItemClickListener(OnPickerConfirmListener listener) {
 		this.itemClickListener = listener;
 	}
 
-	public void setOnSelectListener(OnSelectListener listener) {
+	public void setOnSelectListener(OnPickerSelectListener listener) {
 		selectListener = listener;
 	}
 

@@ -13,7 +13,7 @@ public class ViewPostUtil {
 	 */
 	public static void post(View view, Runnable runnable) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			ViewPostCompat.postOnAnimation(view, runnable);
+			view.postOnAnimation(runnable);
 		} else {
 			view.postDelayed(runnable, 16);
 		}

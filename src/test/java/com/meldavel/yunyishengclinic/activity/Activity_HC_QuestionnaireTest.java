@@ -1,0 +1,43 @@
+package com.meldavel.yunyishengclinic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.meldavel.yunyishengclinic.AppTest;
+import com.meldavel.yunyishengclinic.R;
+
+import org.junit.Test;
+
+/** The user's questionnaire, opened from the chat. */
+public class Activity_HC_QuestionnaireTest extends AppTest {
+	@Test
+	public void showsQuestionnaireAndOpensAPhoto() throws Exception {
+		Activity_HC_Chat chat = Activity_HC_ChatTest.openChat(0);
+		chat.findViewById(R.id.ll_hcchat_questionnaire).performClick();
+		Activity_HC_Questionnaire screen = next(chat, Activity_HC_Questionnaire.class);
+		TextView age = screen.findViewById(R.id.tv_myqu_age);
+		waitFor(() -> age.getText().length() > 0);
+		assertEquals("年龄:35岁", age.getText().toString());
+		assertEquals("性别:女", ((TextView) screen.findViewById(R.id.tv_myqu_gender)).getText().toString());
+		assertEquals("大便次数:2天1次", ((TextView) screen.findViewById(R.id.tv_myqu_shitdaytime)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_myqu_shitcolor).getVisibility());
+		assertEquals("怕冷或怕热，体温36.5℃", ((TextView) screen.findViewById(R.id.tv_myqu_temperature)).getText().toString());
+
+		GridView[] grids = {screen.findViewById(R.id.nsgv_hcq_face), screen.findViewById(R.id.nsgv_hcq_tongue),
+				screen.findViewById(R.id.nsgv_hcq_others)};
+		int[] counts = {1, 2, 1};
+		for (int i = 0; i < grids.length; i++) {
+			assertEquals(counts[i], grids[i].getAdapter().getCount());
+		}
+		grids[1].performItemClick(null, 1, 1);
+		Intent pager = shadowOf(screen).peekNextStartedActivity();
+		assertEquals(1, pager.getIntExtra("image_index", -1));
+		assertEquals(server.baseUrl() + "files/tongue2.jpg", pager.getStringArrayExtra("image_urls")[1]);
+		next(screen, ImagePagerActivity.class);
+	}
+}
