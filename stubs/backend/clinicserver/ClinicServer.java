@@ -5,7 +5,7 @@
  * Answers are {"code":1,"data":...} on success and {"code":0,"message":...} on a refused request;
  * a missing or unknown token is answered with HTTP 401. SMS codes are written to the log only.
  * Start it alone with: mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=clinicserver.ClinicServer [-Dexec.args=PORT]
+ * -Dexec.mainClass=clinicserver.ClinicServer [-Dclinic.port=8080]
  */
 package clinicserver;
 
@@ -70,7 +70,7 @@ public class ClinicServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, "stubs/backend/data.json");
+		start(Integer.getInteger("clinic.port", 8080), "stubs/backend/data.json");
 	}
 
 	/** Forgets all changes: reloads the data file, drops tokens and uploads. */

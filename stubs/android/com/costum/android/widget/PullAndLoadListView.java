@@ -2,58 +2,26 @@
  * Stand-in for PullAndLoadListView of the pull-to-refresh-and-load-more list library, which no
  * registry serves. The pull-to-refresh list (header row at position 0), which also tells its
  * load-more listener once when the user scrolls to its last row while the rows do not all fit,
- * and again only after onLoadMoreComplete().
+ * and again only after onLoadMoreComplete() (both from LoadMoreListView).
  */
 package com.costum.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 
-public class PullAndLoadListView extends PullToRefreshListView implements AbsListView.OnScrollListener {
-	private OnLoadMoreListener onLoadMoreListener;
-	private boolean loadingMore;
-	private int scrollState = SCROLL_STATE_IDLE;
-
+public class PullAndLoadListView extends PullToRefreshListView {
 	public PullAndLoadListView(Context context) {
 		super(context);
-		setOnScrollListener(this);
 	}
 
 	public PullAndLoadListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnScrollListener(this);
 	}
 
 	public PullAndLoadListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setOnScrollListener(this);
 	}
 
-	public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-		this.onLoadMoreListener = onLoadMoreListener;
-	}
-
-	/** Called by the screen when the asked rows have come (or failed): the next load may start. */
-	public void onLoadMoreComplete() {
-		loadingMore = false;
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		this.scrollState = scrollState;
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (onLoadMoreListener != null && !loadingMore && scrollState != SCROLL_STATE_IDLE
-				&& visibleItemCount < totalItemCount && firstVisibleItem + visibleItemCount >= totalItemCount) {
-			loadingMore = true;
-			onLoadMoreListener.onLoadMore();
-		}
-	}
-
-	public interface OnLoadMoreListener {
-		void onLoadMore();
+	public interface OnLoadMoreListener extends LoadMoreListView.OnLoadMoreListener {
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for PullToRefreshListView of the pull-to-refresh-and-load-more list library, which no
- * registry serves. A ListView with a header row at position 0: pulling the list down from its top
+ * registry serves. A list with a header row at position 0: pulling the list down from its top
  * and letting go tells the listener to refresh, and the header says so until onRefreshComplete().
+ * It is built on LoadMoreListView, so that PullAndLoadListView can also load more.
  */
 package com.costum.android.widget;
 
@@ -9,10 +10,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
-public class PullToRefreshListView extends ListView {
+public class PullToRefreshListView extends LoadMoreListView {
 	private static final String PULL_TEXT = "下拉刷新";
 	private static final String REFRESHING_TEXT = "正在刷新...";
 	/** How far, in dp, the list must be pulled down for a refresh. */
