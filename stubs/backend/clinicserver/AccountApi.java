@@ -4,7 +4,6 @@
  */
 package clinicserver;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
@@ -48,13 +47,7 @@ class AccountApi {
 	}
 
 	private JSONObject findDoctor(String phone) throws Exception {
-		JSONArray doctors = server.db.getJSONArray("doctors");
-		for (int i = 0; i < doctors.length(); i++) {
-			if (doctors.getJSONObject(i).getString("phone").equals(phone)) {
-				return doctors.getJSONObject(i);
-			}
-		}
-		return null;
+		return ClinicServer.find(server.db.getJSONArray("doctors"), "phone", phone);
 	}
 
 	/** The stored password hash; the data file holds sample passwords in plain text. */

@@ -8,8 +8,6 @@ package clinicserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class CareApi {
 	private final ClinicServer server;
@@ -31,39 +29,17 @@ class CareApi {
 
 	/** The doctor's orders in stored order. */
 	private JSONArray orders(JSONObject doctor) throws Exception {
-		JSONArray all = server.db.getJSONObject("care").getJSONArray("orders");
-		JSONArray mine = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("doctor").equals(doctor.getString("id"))) {
-				mine.put(all.getJSONObject(i));
-			}
-		}
-		return mine;
+		return server.mine("care", "orders", doctor);
 	}
 
 	/** The calling doctor's order named by the "id" parameter, or null. */
 	private JSONObject order(ClinicServer.Call call) throws Exception {
-		JSONArray mine = orders(call.doctor());
-		for (int i = 0; i < mine.length(); i++) {
-			if (mine.getJSONObject(i).getString("id").equals(call.param("id"))) {
-				return mine.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	/** A stored file address is relative to the server; an empty one stays empty. */
-	private String address(String url) {
-		return url.isEmpty() || url.startsWith("http") ? url : server.baseUrl() + url;
+		return ClinicServer.find(orders(call.doctor()), "id", call.param("id"));
 	}
 
 	/** The value as text, "" when missing or null. */
 	private static String text(JSONObject object, String key) throws Exception {
 		return object.isNull(key) ? "" : object.getString(key);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	/** token, pageid, pagesize → one page of orders; data null past the last page. */
@@ -74,7 +50,7 @@ class CareApi {
 			JSONObject order = page.getJSONObject(i);
 			JSONObject user = order.getJSONObject("user");
 			rows.put(new JSONObject().put("id", order.get("id")).put("content", order.get("content"))
-					.put("user", new JSONObject().put("name", user.get("name")).put("avatar", address(text(user, "avatar"))))
+					.put("user", new JSONObject().put("name", user.get("name")).put("avatar", server.address(text(user, "avatar"))))
 					.put("status", order.get("status")).put("price", order.get("price"))
 					.put("time", order.get("time")).put("orderNo", order.get("orderNo")));
 		}
@@ -92,11 +68,11 @@ class CareApi {
 		for (int i = 0; i < chat.length(); i++) {
 			JSONObject row = new JSONObject(chat.getJSONObject(i).toString());
 			if (row.has("url")) {
-				row.put("url", address(row.getString("url")));
+				row.put("url", server.address(row.getString("url")));
 			}
 			String avatar = "U".equals(row.getString("role")) ? text(order.getJSONObject("user"), "avatar")
 					: text(call.doctor(), "photoURL");
-			rows.put(row.put("avatar", address(avatar)));
+			rows.put(row.put("avatar", server.address(avatar)));
 		}
 		return ClinicServer.ok(rows);
 	}
@@ -107,7 +83,7 @@ class CareApi {
 		if (order == null) {
 			return ClinicServer.fail("订单不存在");
 		}
-		JSONObject entry = new JSONObject().put("role", "D").put("time", now());
+		JSONObject entry = new JSONObject().put("role", "D").put("time", ClinicServer.now());
 		if (call.uploads.containsKey("file")) {
 			entry.put("type", "2").put("url", server.saveFile(call.uploadNames.get("file"), call.uploads.get("file")));
 		} else if (!call.param("content", "").isEmpty()) {
@@ -131,7 +107,7 @@ class CareApi {
 		JSONObject answer = new JSONObject(order.getJSONObject("questionnaire").toString());
 		JSONArray photos = answer.getJSONArray("list");
 		for (int i = 0; i < photos.length(); i++) {
-			photos.getJSONObject(i).put("photoURL", address(photos.getJSONObject(i).getString("photoURL")));
+			photos.getJSONObject(i).put("photoURL", server.address(photos.getJSONObject(i).getString("photoURL")));
 		}
 		return ClinicServer.ok(answer);
 	}
@@ -157,7 +133,7 @@ class CareApi {
 		order.put("programme", new JSONObject().put("food", call.param("food"))
 				.put("useMethod", call.param("useMethod")).put("description", call.param("description", "")));
 		order.put("status", "3");
-		order.getJSONArray("chat").put(new JSONObject().put("role", "D").put("type", "4").put("time", now()));
+		order.getJSONArray("chat").put(new JSONObject().put("role", "D").put("type", "4").put("time", ClinicServer.now()));
 		return ClinicServer.ok(null);
 	}
 }

@@ -24,8 +24,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,6 +122,38 @@ public class ClinicServer {
 
 	static JSONObject fail(String message) throws Exception {
 		return new JSONObject().put("code", 0).put("message", message);
+	}
+
+	/** The entries of db[section][list] that belong to the doctor (their "doctor" is its id), in stored order. */
+	JSONArray mine(String section, String list, JSONObject doctor) throws Exception {
+		JSONArray all = db.getJSONObject(section).getJSONArray(list);
+		JSONArray mine = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("doctor").equals(doctor.getString("id"))) {
+				mine.put(all.getJSONObject(i));
+			}
+		}
+		return mine;
+	}
+
+	/** The first entry whose field has this value, or null. */
+	static JSONObject find(JSONArray entries, String field, String value) throws Exception {
+		for (int i = 0; i < entries.length(); i++) {
+			if (entries.getJSONObject(i).getString(field).equals(value)) {
+				return entries.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** A stored file address is relative to the server; an empty or full one stays as it is. */
+	String address(String url) {
+		return url.isEmpty() || url.startsWith("http") ? url : baseUrl() + url;
+	}
+
+	/** The current time as the app shows it. */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	/** The items of one page, pages counted from 1. */

@@ -10,9 +10,7 @@ package clinicserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -40,26 +38,12 @@ class ConsultApi {
 
 	/** The questions put to the call's doctor. */
 	private JSONArray questions(ClinicServer.Call call) throws Exception {
-		String doctorId = call.doctor().getString("id");
-		JSONArray all = server.db.getJSONObject("consult").getJSONArray("questions");
-		JSONArray mine = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			if (doctorId.equals(all.getJSONObject(i).getString("doctor"))) {
-				mine.put(all.getJSONObject(i));
-			}
-		}
-		return mine;
+		return server.mine("consult", "questions", call.doctor());
 	}
 
 	/** The call's questionId, if that question was put to the call's doctor. */
 	private JSONObject question(ClinicServer.Call call) throws Exception {
-		JSONArray mine = questions(call);
-		for (int i = 0; i < mine.length(); i++) {
-			if (mine.getJSONObject(i).getString("id").equals(call.param("questionId"))) {
-				return mine.getJSONObject(i);
-			}
-		}
-		return null;
+		return ClinicServer.find(questions(call), "id", call.param("questionId"));
 	}
 
 	private JSONArray page(ClinicServer.Call call) throws Exception {
@@ -170,7 +154,7 @@ class ConsultApi {
 			return ClinicServer.fail("问题不存在");
 		}
 		JSONObject reply = new JSONObject().put("type", "A").put("content", content)
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("photo", photo);
+				.put("time", ClinicServer.now()).put("photo", photo);
 		stored(q).put(reply);
 		q.put("status", "1");
 		delivered(call).add(reply);

@@ -10,8 +10,6 @@ package clinicserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class PrescriptionApi {
 	/** The dosing fields a prescription and a template carry besides their drug rows. */
@@ -31,10 +29,6 @@ class PrescriptionApi {
 		server.route("agreement/list", api::agreements);
 		server.route("agreement/detail", api::agreement);
 		server.route("agreement/save", api::saveAgreement);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	/** The drug rows as stored: drug, amount, spec, dosage (the row number "num" is dropped). */
@@ -141,7 +135,7 @@ class PrescriptionApi {
 			text.append(i == 0 ? "" : ", ").append(row.getString("drug")).append(" ").append(row.getString("amount"))
 					.append(row.getString("spec")).append(" (").append(row.getString("dosage")).append(")");
 		}
-		JSONObject prescription = new JSONObject().put("items", text.toString()).put("prestime", now()).put("itemList", rows);
+		JSONObject prescription = new JSONObject().put("items", text.toString()).put("prestime", ClinicServer.now()).put("itemList", rows);
 		for (String field : FIELDS) {
 			prescription.put(field, call.param(field, ""));
 		}
@@ -168,7 +162,7 @@ class PrescriptionApi {
 			}
 		}
 		prescription.put("items", call.param("items")).put("type", call.param("type", "1"))
-				.put("propose", call.param("propose", "")).put("taketime", call.param("taketime", "")).put("prestime", now());
+				.put("propose", call.param("propose", "")).put("taketime", call.param("taketime", "")).put("prestime", ClinicServer.now());
 		order.put("prescription", prescription);
 		markWritten(order);
 		return ClinicServer.ok(null);
@@ -176,24 +170,11 @@ class PrescriptionApi {
 
 	/** The calling doctor's templates in stored order. */
 	private JSONArray templates(JSONObject doctor) throws Exception {
-		JSONArray all = server.db.getJSONObject("prescriptions").getJSONArray("templates");
-		JSONArray mine = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("doctor").equals(doctor.getString("id"))) {
-				mine.put(all.getJSONObject(i));
-			}
-		}
-		return mine;
+		return server.mine("prescriptions", "templates", doctor);
 	}
 
 	private JSONObject template(JSONObject doctor, String id) throws Exception {
-		JSONArray mine = templates(doctor);
-		for (int i = 0; i < mine.length(); i++) {
-			if (mine.getJSONObject(i).getString("id").equals(id)) {
-				return mine.getJSONObject(i);
-			}
-		}
-		return null;
+		return ClinicServer.find(templates(doctor), "id", id);
 	}
 
 	/** token, pageid, pagesize → one page of the doctor's templates {id, name, time}; null past the last. */
@@ -251,7 +232,7 @@ class PrescriptionApi {
 			server.db.getJSONObject("prescriptions").getJSONArray("templates").put(template);
 		}
 		template.put("name", call.param("name").trim()).put("description", call.param("description", ""))
-				.put("itemList", rows(call.param("presitems", "[]"))).put("time", now());
+				.put("itemList", rows(call.param("presitems", "[]"))).put("time", ClinicServer.now());
 		return ClinicServer.ok(new JSONObject().put("id", template.get("id")));
 	}
 }

@@ -9,10 +9,8 @@ package clinicserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class RecordApi {
@@ -43,12 +41,10 @@ class RecordApi {
 
 	/** The doctor's orders (medical records), newest first. */
 	private static List<JSONObject> orders(ClinicServer server, JSONObject doctor) throws Exception {
-		JSONArray all = server.db.getJSONObject("records").getJSONArray("orders");
+		JSONArray all = server.mine("records", "orders", doctor);
 		List<JSONObject> mine = new ArrayList<>();
 		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("doctor").equals(doctor.getString("id"))) {
-				mine.add(all.getJSONObject(i));
-			}
+			mine.add(all.getJSONObject(i));
 		}
 		mine.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
 		return mine;
@@ -56,34 +52,19 @@ class RecordApi {
 
 	/** The doctor's order with this id, or null; also used by PrescriptionApi. */
 	static JSONObject order(ClinicServer server, JSONObject doctor, String id) throws Exception {
-		for (JSONObject order : orders(server, doctor)) {
-			if (order.getString("id").equals(id)) {
-				return order;
-			}
-		}
-		return null;
+		return ClinicServer.find(server.mine("records", "orders", doctor), "id", id);
 	}
 
 	private JSONObject patient(String id) throws Exception {
-		JSONArray patients = server.db.getJSONObject("records").getJSONArray("patients");
-		for (int i = 0; i < patients.length(); i++) {
-			if (patients.getJSONObject(i).getString("id").equals(id)) {
-				return patients.getJSONObject(i);
-			}
-		}
-		return new JSONObject().put("id", id).put("name", "").put("gender", "").put("age", "").put("avatar", "");
-	}
-
-	/** A stored file address is relative to the server; an empty one stays empty. */
-	private String address(String url) {
-		return url.isEmpty() || url.startsWith("http") ? url : server.baseUrl() + url;
+		JSONObject patient = ClinicServer.find(server.db.getJSONObject("records").getJSONArray("patients"), "id", id);
+		return patient != null ? patient : new JSONObject().put("id", id).put("name", "").put("gender", "").put("age", "").put("avatar", "");
 	}
 
 	private JSONObject user(JSONObject order) throws Exception {
 		JSONObject patient = patient(order.getString("patient"));
 		return new JSONObject().put("id", patient.getString("id")).put("name", patient.getString("name"))
 				.put("gender", patient.getString("gender")).put("age", patient.getString("age"))
-				.put("avatar", address(patient.optString("avatar")));
+				.put("avatar", server.address(patient.optString("avatar")));
 	}
 
 	/** One row of an order list. */
@@ -154,12 +135,12 @@ class RecordApi {
 			JSONArray whole = new JSONArray();
 			for (int i = 0; i < reports.length(); i++) {
 				JSONObject report = reports.getJSONObject(i);
-				whole.put(new JSONObject().put("name", report.get("name")).put("addr", address(report.getString("addr"))));
+				whole.put(new JSONObject().put("name", report.get("name")).put("addr", server.address(report.getString("addr"))));
 			}
 			data.put("reports", whole);
 		}
 		if (!order.isNull("audio")) {
-			data.put("audio", address(order.getString("audio")));
+			data.put("audio", server.address(order.getString("audio")));
 		}
 		return ClinicServer.ok(data);
 	}
@@ -191,7 +172,7 @@ class RecordApi {
 			if (set.getString("patient").equals(patient)) {
 				JSONArray urls = new JSONArray();
 				for (int j = 0; j < set.getJSONArray("urls").length(); j++) {
-					urls.put(new JSONObject().put("url", address(set.getJSONArray("urls").getString(j))));
+					urls.put(new JSONObject().put("url", server.address(set.getJSONArray("urls").getString(j))));
 				}
 				sets.add(new JSONObject().put("time", set.get("time")).put("urls", urls));
 			}
@@ -207,13 +188,13 @@ class RecordApi {
 			return ClinicServer.fail("病历不存在");
 		}
 		String patientAvatar = user(order).getString("avatar");
-		String doctorAvatar = call.doctor().isNull("photoURL") ? "" : address(call.doctor().getString("photoURL"));
+		String doctorAvatar = call.doctor().isNull("photoURL") ? "" : server.address(call.doctor().getString("photoURL"));
 		JSONArray requires = order.optJSONArray("requires");
 		JSONArray items = new JSONArray();
 		for (int i = 0; requires != null && i < requires.length(); i++) {
 			JSONObject message = requires.getJSONObject(i);
 			items.put(new JSONObject().put("type", message.get("type")).put("content", message.get("content"))
-					.put("time", message.get("time")).put("url", address(message.optString("url")))
+					.put("time", message.get("time")).put("url", server.address(message.optString("url")))
 					.put("avatar", message.getString("type").equals("0") ? patientAvatar : doctorAvatar));
 		}
 		return ClinicServer.ok(new JSONObject().put("items", items));
@@ -233,7 +214,7 @@ class RecordApi {
 			order.put("requires", new JSONArray());
 		}
 		order.getJSONArray("requires").put(new JSONObject().put("type", "1").put("content", require)
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("url", ""));
+				.put("time", ClinicServer.now()).put("url", ""));
 		return ClinicServer.ok(null);
 	}
 
@@ -266,7 +247,7 @@ class RecordApi {
 					JSONArray list = new JSONArray();
 					for (int j = 0; j < form.getJSONArray("photos").length(); j++) {
 						JSONObject photo = form.getJSONArray("photos").getJSONObject(j);
-						list.put(new JSONObject().put("photoURL", address(photo.getString("photoURL"))).put("type", photo.get("type")));
+						list.put(new JSONObject().put("photoURL", server.address(photo.getString("photoURL"))).put("type", photo.get("type")));
 					}
 					data.remove("photos");
 					return ClinicServer.ok(data.put("list", list));
