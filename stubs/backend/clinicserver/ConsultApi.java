@@ -90,7 +90,7 @@ class ConsultApi {
 		JSONArray photo = new JSONArray();
 		for (int i = 0; photos != null && i < photos.length(); i++) {
 			String path = photos.get(i) instanceof JSONObject ? photos.getJSONObject(i).getString("url") : photos.getString(i);
-			photo.put(new JSONObject().put("url", path.startsWith("http") ? path : server.baseUrl() + path));
+			photo.put(new JSONObject().put("url", server.address(path)));
 		}
 		return new JSONObject().put("type", type).put("content", content).put("time", time).put("photo", photo);
 	}
