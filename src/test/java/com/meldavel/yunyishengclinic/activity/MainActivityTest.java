@@ -1,6 +1,7 @@
 package com.meldavel.yunyishengclinic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,12 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,6 +51,15 @@ public class MainActivityTest extends AppTest {
 		MainActivity main = home("13800000001", "123456");
 		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
 				&& "软件版本更新".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))));
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		View panel = (View) main.findViewById(R.id.tv_name).getParent();
+		assertFalse(drawer.isDrawerOpen(panel));
+		assertFalse(panel.isShown());
+		assertTrue(main.listView.isShown());
+		drawer.openDrawer(Gravity.START, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(drawer.isDrawerOpen(panel));
+		assertTrue(panel.isShown());
 		assertEquals("王医生", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(2, shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 		PullAndLoadListView list = main.listView;
