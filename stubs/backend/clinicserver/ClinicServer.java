@@ -4,6 +4,7 @@
  * (stubs/backend/data.json), and answers each call of service.ApiUrls in the shape the app reads.
  * Answers are {"code":1,"data":...} on success and {"code":0,"message":...} on a refused request;
  * a missing or unknown token is answered with HTTP 401. SMS codes are written to the log only.
+ * /files/NAME serves an upload of this run, else the sample file NAME from stubs/backend/files/.
  * Start it alone with: mvn -q test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=clinicserver.ClinicServer [-Dclinic.port=8080]
  */
@@ -23,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class ClinicServer {
 		start(Integer.getInteger("clinic.port", 8080), "stubs/backend/data.json");
 	}
 
-	/** Forgets all changes: reloads the data file, drops tokens and uploads. */
+	/** Forgets all changes: reloads the data file, drops tokens and uploads (the sample files in files/ beside the data file stay). */
 	public synchronized void reset() throws Exception {
 		db = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
 		tokens.clear();
@@ -172,8 +174,12 @@ public class ClinicServer {
 		String type = "application/json; charset=UTF-8";
 		try {
 			Call call = new Call(this, exchange);
+			Path sample = Paths.get(dataFile).resolveSibling("files").resolve(path.substring(path.lastIndexOf('/') + 1));
 			if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
 				body = files.get(path.substring(7));
+				type = "application/octet-stream";
+			} else if (path.startsWith("/files/") && Files.isRegularFile(sample)) {
+				body = Files.readAllBytes(sample);
 				type = "application/octet-stream";
 			} else if (routes.containsKey(path)) {
 				body = routes.get(path).handle(call).toString().getBytes(StandardCharsets.UTF_8);

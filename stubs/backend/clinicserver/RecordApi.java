@@ -85,7 +85,7 @@ class RecordApi {
 	}
 
 	/**
-	 * token, pageid, pagesize, status ("2" not yet prescribed: 0 to 2; "4" prescribed: 4 and up;
+	 * token, pageid, pagesize, status ("2" not yet replied: 0 to 2; "4" replied: 3 and up;
 	 * "" all), optional begintime/endtime (both days included) and orderno or name.
 	 */
 	private Object orders(ClinicServer.Call call) throws Exception {
@@ -98,7 +98,7 @@ class RecordApi {
 		for (JSONObject order : orders(server, call.doctor())) {
 			int code = Integer.parseInt(order.getString("status"));
 			LocalDate day = LocalDate.parse(order.getString("time").substring(0, 10));
-			if (status.equals("2") && code > 2 || status.equals("4") && code < 4
+			if (status.equals("2") && code > 2 || status.equals("4") && code < 3
 					|| !begin.isEmpty() && day.isBefore(date(begin)) || !end.isEmpty() && day.isAfter(date(end))
 					|| !orderNo.isEmpty() && !orderNo.equals(order.optString("orderno"))
 					|| !name.isEmpty() && !user(order).getString("name").contains(name)) {

@@ -114,9 +114,9 @@ public class Activity_HC_Questionnaire extends BaseActivity {
         try {
             if (ResponseChecker.isSuccess(response)) {
                 String data = response.getString("data");
-                // A JSON null under "data" comes back as the text "null". This return also skips
-                // dismissProgressDialog below.
+                // A JSON null under "data" comes back as the text "null".
                 if (data == null || data.equals("null") || org.apache.http.util.TextUtils.isEmpty(data)) {
+                    dismissProgressDialog();
                     return;
                 }
 

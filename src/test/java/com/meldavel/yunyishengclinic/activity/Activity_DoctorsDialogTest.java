@@ -31,7 +31,7 @@ public class Activity_DoctorsDialogTest extends AppTest {
 		assertEquals("已拍照上传", ((TextView) patientRow.findViewById(R.id.tv_hetalk)).getText().toString());
 		patientRow.findViewById(R.id.iv_dtd_pics).performClick();
 		Intent viewer = shadowOf(dialog).getNextStartedActivity();
-		assertEquals(server.baseUrl() + "files/r1-tongue.jpg", viewer.getStringArrayExtra("image_urls")[0]);
+		assertEquals(server.baseUrl() + "files/tongue.png", viewer.getStringArrayExtra("image_urls")[0]);
 
 		((EditText) dialog.findViewById(R.id.et_dtd_text)).setText("请补充血压记录");
 		dialog.findViewById(R.id.bt_dtd_send).performClick();

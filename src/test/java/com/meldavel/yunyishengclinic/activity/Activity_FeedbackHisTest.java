@@ -22,7 +22,7 @@ public class Activity_FeedbackHisTest extends AppTest {
 
 	@Test
 	public void feedbackListOpensFormAndItsPictures() throws Exception {
-		MedicalRecordDetailActivity detail = ExpertOrderActivityTest.openRecord(R.id.tv_eo_had, 2, 0);
+		MedicalRecordDetailActivity detail = ExpertOrderActivityTest.openRecord(R.id.tv_eo_had, 3, 1);
 		detail.findViewById(R.id.bt_feedback).performClick();
 		Activity_FeedbackHis his = next(detail, Activity_FeedbackHis.class);
 		waitFor(() -> his.feedbackList.size() == 2);
@@ -37,7 +37,7 @@ public class Activity_FeedbackHisTest extends AppTest {
 		((GridView) item.findViewById(R.id.nsgv_faces)).performItemClick(null, 0, 0);
 		Intent viewer = shadowOf(item).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-		assertEquals(server.baseUrl() + "files/fb1-face.jpg", viewer.getStringArrayExtra("image_urls")[0]);
+		assertEquals(server.baseUrl() + "files/face.png", viewer.getStringArrayExtra("image_urls")[0]);
 
 		// an expired login: the next page's 401 leads to the login screen
 		server.reset();

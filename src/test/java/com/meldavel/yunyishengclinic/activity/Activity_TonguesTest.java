@@ -31,7 +31,7 @@ public class Activity_TonguesTest extends AppTest {
 		photos.performItemClick(null, 1, 1);
 		Intent viewer = shadowOf(tongues).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-		assertArrayEquals(new String[] {server.baseUrl() + "files/u1-tongue-0319a.jpg", server.baseUrl() + "files/u1-tongue-0319b.jpg"},
+		assertArrayEquals(new String[] {server.baseUrl() + "files/tongue.png", server.baseUrl() + "files/tongue2.png"},
 				viewer.getStringArrayExtra("image_urls"));
 		assertEquals(1, viewer.getIntExtra("image_index", 0));
 	}

@@ -82,8 +82,8 @@ public class ExpertOrderActivityTest extends AppTest {
 		waitFor(() -> orders.orderList.size() == 20 && !orders.isRefreshing);
 
 		orders.findViewById(R.id.tv_eo_had).performClick();
-		waitFor(() -> orders.orderList.size() == 2);
-		assertEquals("已开方", ((TextView) orders.orderListView.getAdapter().getView(1, null, orders.orderListView)
+		waitFor(() -> orders.orderList.size() == 3);
+		assertEquals("待确认", ((TextView) orders.orderListView.getAdapter().getView(1, null, orders.orderListView)
 				.findViewById(R.id.tv_status)).getText().toString());
 
 		// search: empty input, then a name and an order number within a date range

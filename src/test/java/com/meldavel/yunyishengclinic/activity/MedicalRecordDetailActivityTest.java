@@ -41,7 +41,7 @@ public class MedicalRecordDetailActivityTest extends AppTest {
 
 	@Test
 	public void showsRecordPlaysAudioAndOpensEachScreen() throws Exception {
-		String audio = server.baseUrl() + "files/r1-voice.amr";
+		String audio = server.baseUrl() + "files/voice.amr";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MedicalRecordDetailActivity detail = ExpertOrderActivityTest.openRecord(R.id.tv_eo_not, 20, 0);
 		View screen = detail.getWindow().getDecorView();
@@ -59,7 +59,7 @@ public class MedicalRecordDetailActivityTest extends AppTest {
 		pictures.performItemClick(null, 1, 1);
 		Intent viewer = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-		assertArrayEquals(new String[] {server.baseUrl() + "files/r1-report1.jpg", server.baseUrl() + "files/r1-report2.jpg"},
+		assertArrayEquals(new String[] {server.baseUrl() + "files/report.png", server.baseUrl() + "files/report.png"},
 				viewer.getStringArrayExtra("image_urls"));
 		assertEquals(1, viewer.getIntExtra("image_index", 0));
 
@@ -91,7 +91,7 @@ public class MedicalRecordDetailActivityTest extends AppTest {
 		opens(detail, R.id.btUpdatePresp, WritePrescriptionActivity.class, "recordId", "r3");
 
 		// status 6 (feedback given): the feedback list
-		detail = ExpertOrderActivityTest.openRecord(R.id.tv_eo_had, 2, 0);
+		detail = ExpertOrderActivityTest.openRecord(R.id.tv_eo_had, 3, 1);
 		assertEquals(View.GONE, detail.findViewById(R.id.btUpdatePresp).getVisibility());
 		opens(detail, R.id.bt_feedback, Activity_FeedbackHis.class, "recordId", "r4");
 	}
