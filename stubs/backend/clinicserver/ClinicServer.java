@@ -118,6 +118,15 @@ public class ClinicServer {
 		return baseUrl() + "files/" + key;
 	}
 
+	/** An upload of this run, else the sample file of that name in files/ beside the data file, else null. */
+	private byte[] file(String name) throws IOException {
+		if (files.containsKey(name)) {
+			return files.get(name);
+		}
+		Path sample = Paths.get(dataFile).resolveSibling("files").resolve(name.substring(name.lastIndexOf('/') + 1));
+		return Files.isRegularFile(sample) ? Files.readAllBytes(sample) : null;
+	}
+
 	static JSONObject ok(Object data) throws Exception {
 		return new JSONObject().put("code", 1).put("message", "").put("data", data == null ? JSONObject.NULL : data);
 	}
@@ -174,12 +183,9 @@ public class ClinicServer {
 		String type = "application/json; charset=UTF-8";
 		try {
 			Call call = new Call(this, exchange);
-			Path sample = Paths.get(dataFile).resolveSibling("files").resolve(path.substring(path.lastIndexOf('/') + 1));
-			if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-				body = files.get(path.substring(7));
-				type = "application/octet-stream";
-			} else if (path.startsWith("/files/") && Files.isRegularFile(sample)) {
-				body = Files.readAllBytes(sample);
+			byte[] file = path.startsWith("/files/") ? file(path.substring(7)) : null;
+			if (file != null) {
+				body = file;
 				type = "application/octet-stream";
 			} else if (routes.containsKey(path)) {
 				body = routes.get(path).handle(call).toString().getBytes(StandardCharsets.UTF_8);

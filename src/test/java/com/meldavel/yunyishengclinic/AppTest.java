@@ -64,6 +64,13 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Whether the backend has logged this line since its log held {@code from} lines. */
+	protected static boolean loggedSince(int from, String line) {
+		synchronized (ClinicServer.LOG) {
+			return ClinicServer.LOG.subList(from, ClinicServer.LOG.size()).contains(line);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (answers from the backend arrive there). */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

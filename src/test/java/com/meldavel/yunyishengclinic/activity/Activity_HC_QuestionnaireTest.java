@@ -40,7 +40,7 @@ public class Activity_HC_QuestionnaireTest extends AppTest {
 		for (int i = 0; i < grids.length; i++) {
 			assertEquals(counts[i], grids[i].getAdapter().getCount());
 		}
-		waitFor(() -> ClinicServer.LOG.subList(before, ClinicServer.LOG.size()).contains("GET /files/tongue2.png -> 200")
+		waitFor(() -> loggedSince(before, "GET /files/tongue2.png -> 200")
 				&& ((ImageView) grids[1].getChildAt(1).findViewById(R.id.album_image)).getDrawable() instanceof BitmapDrawable);
 		grids[1].performItemClick(null, 1, 1);
 		Intent pager = shadowOf(screen).peekNextStartedActivity();
@@ -55,7 +55,7 @@ public class Activity_HC_QuestionnaireTest extends AppTest {
 		chat.findViewById(R.id.ll_hcchat_questionnaire).performClick();
 		int before = ClinicServer.LOG.size();
 		next(chat, Activity_HC_Questionnaire.class);
-		waitFor(() -> ClinicServer.LOG.subList(before, ClinicServer.LOG.size()).contains("GET /hc/questionnaire -> 200"));
+		waitFor(() -> loggedSince(before, "GET /hc/questionnaire -> 200"));
 		waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
 	}
 }

@@ -50,7 +50,7 @@ public class ConsultHisActivityTest extends AppTest {
 		signIn("13800000002", "abc123");
 		int before = ClinicServer.LOG.size();
 		ConsultHisActivity history = Robolectric.buildActivity(ConsultHisActivity.class).setup().get();
-		waitFor(() -> ClinicServer.LOG.subList(before, ClinicServer.LOG.size()).contains("GET /consult/history -> 200"));
+		waitFor(() -> loggedSince(before, "GET /consult/history -> 200"));
 		assertEquals(View.VISIBLE, history.findViewById(R.id.empty).getVisibility());
 		assertEquals(0, history.historyListView.getAdapter().getCount());
 	}
