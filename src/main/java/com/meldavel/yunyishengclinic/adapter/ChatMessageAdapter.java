@@ -110,10 +110,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 		viewHolder.sendTime.setText(message.getSendTime());
 		viewHolder.content.setText(message.getContent());
 		
-		// When the avatar URL is null the previous image stays, so a recycled row can show an
-		// avatar from another message.
+		// When the avatar URL is null a recycled row goes back to the default head.
 		if (message.getAvatarUrl() != null) {
 			ImageLoader.getInstance().displayImage(message.getAvatarUrl(), viewHolder.head);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.head);
+			viewHolder.head.setImageResource(R.drawable.default_head);
 		}
 		
 		// For both left and right messages.
@@ -146,9 +148,15 @@ public class ChatMessageAdapter extends BaseAdapter {
 					}
 					viewHolder.docPic.setOnClickListener(new ImageClickListener(this, message));
 				} catch (IOException e) {
-					// If loading fails, docPic keeps whatever a recycled row showed before.
+					// If loading fails, docPic drops whatever a recycled row showed before.
 					e.printStackTrace();
+					viewHolder.docPic.setImageDrawable(null);
+					viewHolder.docPic.setOnClickListener(null);
 				}
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.docPic);
+				viewHolder.docPic.setImageDrawable(null);
+				viewHolder.docPic.setOnClickListener(null);
 			}
 			
 		}

@@ -1,6 +1,8 @@
 package com.meldavel.yunyishengclinic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldavel.yunyishengclinic.AppTest;
@@ -79,6 +83,20 @@ public class ConsultChatActivityTest extends AppTest {
 		assertEquals("早睡早起", message(chat, 3).getContent());
 		assertEquals("", chat.replyEditText.getText().toString());
 		assertEquals("早睡早起", thread().getJSONObject(3).getString("content"));
+	}
+
+	@Test
+	public void textReplyOnRecycledPictureRowShowsNoPicture() {
+		ConsultChatActivity chat = openThread();
+		View row = chat.chatAdapter.getView(1, null, chat.chatListView);
+		ImageView picture = row.findViewById(R.id.iv_docpic);
+		waitFor(() -> picture.getDrawable() != null);
+		((EditText) chat.findViewById(R.id.et_reply)).setText("早睡早起");
+		chat.findViewById(R.id.iv_reply).performClick();
+		waitFor(() -> chat.chatList.size() == 4);
+		chat.chatAdapter.getView(3, row, chat.chatListView);
+		assertNull(picture.getDrawable());
+		assertFalse(picture.hasOnClickListeners());
 	}
 
 	@Test
