@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.meldavel.yunyishengclinic.R;
 
@@ -71,6 +72,12 @@ public class AppUpdater {
 			i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
 			context.startActivity(i);
 		}
+	}
+
+	final void downloadFailed() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		Toast.makeText(context, "更新下载失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	public void checkForUpdate() {

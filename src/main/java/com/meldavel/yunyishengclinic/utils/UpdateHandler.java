@@ -19,6 +19,9 @@ class UpdateHandler extends Handler {
 		case 2:
 			updater.installApk();
 			break;
+		case 3:
+			updater.downloadFailed();
+			break;
 		default:
 			break;
 		}

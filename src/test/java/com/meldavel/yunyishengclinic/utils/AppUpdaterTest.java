@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
@@ -18,7 +20,9 @@ import com.meldavel.yunyishengclinic.activity.Activity_PersonalTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -68,6 +72,18 @@ public class AppUpdaterTest extends AppTest {
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(personal).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedDownloadClosesProgressAndSaysSo() throws Exception {
+		Activity_Personal personal = prompt();
+		// A file where the package's folder goes: the storage cannot take the package.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "clinicvendor").createNewFile());
+		click(AlertDialog.BUTTON_POSITIVE);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals("更新下载失败，请重试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(personal).getNextStartedActivity());
 	}
 }
