@@ -68,8 +68,9 @@ public class ImageGridAdapter extends BaseAdapter {
 			try {
 				holder.image.setImageBitmap(BitmapLoader.loadSampledBitmap(image));
 			} catch (IOException e) {
-				// If decoding fails, the recycled cell keeps its previous bitmap.
+				// If decoding fails, the recycled cell drops its previous bitmap.
 				e.printStackTrace();
+				holder.image.setImageDrawable(null);
 			}
 		}
 		

@@ -24,7 +24,7 @@ public class CameraHelper {
         Camera cam = null;
         Camera.CameraInfo camerainfo = new Camera.CameraInfo();
         int i = Camera.getNumberOfCameras();
-        for(int j = 0; j < i; j++) {
+        for(int j = 0; cam == null && j < i; j++) {
             Camera.getCameraInfo(j, camerainfo);
             if(camerainfo.facing == 1) {
                 try {

@@ -121,7 +121,11 @@ public class CameraPreview1 extends SurfaceView implements SurfaceHolder.Callbac
 		if(camera != null) {
 			Camera.Parameters parameters = camera.getParameters();
 	        parameters.setPreviewSize(previewSize.width, previewSize.height);
-	        parameters.setFocusMode("continuous-picture");
+	        // Setting a focus mode the camera lacks (front cameras often have fixed focus) makes
+	        // setParameters fail.
+	        if (parameters.getSupportedFocusModes().contains("continuous-picture"))
+	        	parameters.setFocusMode("continuous-picture");
+	        camera.setParameters(parameters);
 	        // Rotates the preview 90 degrees to suit a portrait view.
 	        camera.setDisplayOrientation(90);
         }
