@@ -99,7 +99,7 @@ public class Activity_Feedback_Item extends BaseActivity{
                     String peeNight = feedbackdetail.getString("peeNight");
                     String peeColor = feedbackdetail.getString("peeColor");
                     String urination = feedbackdetail.getString("urination");
-                    String list_str = feedbackdetail.getString("list");
+                    String list_str = feedbackdetail.optString("list");
 
 
                     // update ui
@@ -186,6 +186,7 @@ public class Activity_Feedback_Item extends BaseActivity{
                         // 打开监视器
                         tongueGrid.setOnItemClickListener(new FeedbackItemOptionClickListener(this, tongues));
                         faceGrid.setOnItemClickListener(new FeedbackItemOptionSecondClickListener(this, faces));
+                        pictureGrid.setOnItemClickListener(new FeedbackItemOptionClickListener(this, pictures));
                     }
 
                 }

@@ -164,8 +164,7 @@ public class Activity_HC_Chat extends BaseActivity implements
 		// Runs even after a JSON error, so rows parsed before the failure are still shown.
 		chatAdapter.notifyDataSetChanged();
 		chatList.onLoadMoreComplete();
-		// getBottom is a pixel coordinate that is passed here as a row position.
-		chatList.setSelection(chatList.getBottom());
+		chatList.setSelection(chatList.getCount() - 1);
 	}
 
 	/**

@@ -33,7 +33,9 @@ public class CameraActivity extends Activity {
 	}
 	public void onCaptureClick(View view){
 		// 获取照片
-		camera.takePicture(null, null, mPicture);
+		if (CameraHelper.isAvailable(camera)) {
+			camera.takePicture(null, null, mPicture);
+		}
 	}
 
 	@Override
@@ -73,8 +75,7 @@ public class CameraActivity extends Activity {
 		super.onResume();
 		
 		// The front camera is reopened on every resume, to match its release in onPause. When it
-		// is unavailable, the preview gets no camera and onCaptureClick has nothing usable to
-		// capture with.
+		// is unavailable, the preview gets no camera and onCaptureClick does nothing.
 		camera = CameraHelper.openFrontCamera();
 		if (CameraHelper.isAvailable(camera)) {
 			preview.setCamera(camera);

@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			confirmPasswordInput.setError("请输入确认新密码");
 			focusView = confirmPasswordInput;
 			cancel = true;
-		}else if(!confirmPassword.equalsIgnoreCase(password)){
+		}else if(!confirmPassword.equals(password)){
 			confirmPasswordInput.setError("密码不一致，请重新输入");
 			focusView = confirmPasswordInput;
 			cancel = true;

@@ -134,7 +134,7 @@ public class ConsultChatActivity extends BaseActivity{
 			ChatMessage msg = new ChatMessage(question, DateUtils.formatNow(),"","Q",false);
 			msg.setAvatar(userToken);
 			
-			chatList.add(new ChatMessage(question, DateUtils.formatNow(),"","Q",false));
+			chatList.add(msg);
 			chatAdapter.notifyDataSetChanged();
 			chatListView.setSelection(chatListView.getCount() - 1);
 			
@@ -310,11 +310,10 @@ public class ConsultChatActivity extends BaseActivity{
 					avatarUrl = JsonUtils.optString("avata", user);
 					
 					if(!TextUtils.isEmpty(name)){
-						// Names longer than 7 characters have their first occurrence of characters
-						// 3 to 6 masked, e.g. "1380013800" becomes "138****800"; replaceFirst
-						// takes that substring as a regex.
+						// Names longer than 7 characters have characters 3 to 6 masked, e.g.
+						// "1380013800" becomes "138****800".
 						if(name.length() > 7){
-							setTitleText(name.replaceFirst(name.substring(3, 7), "****"));
+							setTitleText(name.substring(0, 3) + "****" + name.substring(7));
 						} else {
 							setTitleText(name);
 						}

@@ -37,9 +37,8 @@ class DoctorLoginCallback implements com.android.volley.Response.Listener {
                 JSONObject result = response.getJSONObject("data");
                 JSONObject doctor = result.getJSONObject("doctor");
                 String portrait = doctor.isNull("photoURL") ? null : doctor.getString("photoURL");
-                JSONObject token = doctor.isNull("token") ? null : doctor.getJSONObject("token");
-                // token is null when the field is null, so this line throws NullPointerException,
-                // which the JSONException catch does not handle.
+                // A null token field throws JSONException here, so no session is saved.
+                JSONObject token = doctor.getJSONObject("token");
                 String authToken = token.getString("accessToken");
                 String realName = doctor.isNull("name") ? null : doctor.getString("name");
                 String mobilePhone = doctor.isNull("POS") ? null : doctor.getString("POS");

@@ -73,7 +73,7 @@ class SendImageTask extends
             activity.chatList.add(chatMessage);
             activity.chatAdapter.notifyDataSetChanged();
             // Scrolls so the newly added message at the end is visible.
-            activity.chatListView.setSelection(activity.chatListView.getBottom());
+            activity.chatListView.setSelection(activity.chatListView.getCount() - 1);
             super.onPreExecute();
         }
 

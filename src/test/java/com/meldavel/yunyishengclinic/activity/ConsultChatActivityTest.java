@@ -1,6 +1,7 @@
 package com.meldavel.yunyishengclinic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +127,22 @@ public class ConsultChatActivityTest extends AppTest {
 		assertEquals("2/2", viewer.indicator.getText().toString());
 		viewer.pager.findViewById(R.id.image).performClick();
 		assertTrue(viewer.isFinishing());
+	}
+
+	@Test
+	public void otherThreadMasksNameAndCaptureWaitsForCamera() {
+		MainActivity main = MainActivityTest.home("13800000001", "123456");
+		main.listView.performItemClick(null, 2, 0);
+		ConsultChatActivity chat = next(main, ConsultChatActivity.class);
+		waitFor(() -> chat.chatList.size() == 1);
+		assertEquals("139****2345", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		chat.findViewById(R.id.iv_takephoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCapture).performClick();
+		Intent shoot = shadowOf(chat).getNextStartedActivityForResult().intent;
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup().get();
+		camera.findViewById(R.id.btn_camera_capture).performClick();
+		assertFalse(camera.isFinishing());
 	}
 }
