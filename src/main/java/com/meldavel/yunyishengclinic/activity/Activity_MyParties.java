@@ -216,7 +216,7 @@ public class Activity_MyParties extends BaseActivity {
 				setResult(1);
 				finish();
 			}else{
-				JSONObject data=json.getJSONObject("data");
+				JSONObject data=json.optJSONObject("data");
 				if (data!=null){
 					JSONArray pidArray=data.getJSONArray("msg");
 					String fout=data.getString("type");

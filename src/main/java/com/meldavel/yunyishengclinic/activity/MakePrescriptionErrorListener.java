@@ -1,7 +1,7 @@
 package com.meldavel.yunyishengclinic.activity;
 
 /**
- * The dialog is dismissed only when error.networkResponse is null; otherwise it stays up.
+ * Closes the saving dialog on any error.
  */
 class MakePrescriptionErrorListener implements com.android.volley.Response.ErrorListener {
     final MakePrescriptionActivity activity;
@@ -12,8 +12,6 @@ class MakePrescriptionErrorListener implements com.android.volley.Response.Error
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        if (error.networkResponse == null) {
-            activity.dismissProgressDialog();
-        }
+        activity.dismissProgressDialog();
     }
 }

@@ -94,8 +94,7 @@ class PrescriptionAdapter extends BaseAdapter {
         holder.leftView.setText(pair.getLeft().getName() + "   " + text + unit + "   " + dec);
 
         PrescriptionItem rightItem = pair.getRight();
-        // When a recycled row has no right item, the right view is left unchanged and can show the
-        // previous row's text.
+        // A row with no right item clears the right view, which a recycled row may still fill.
         if (rightItem != null) {
             String dose2 = rightItem.getDose();
             String unit2 = rightItem.getUnit();
@@ -113,6 +112,8 @@ class PrescriptionAdapter extends BaseAdapter {
                 dec2 = "";
             }
             holder.rightView.setText(rightItem.getName() + "   " + text2 + unit2 + "   " + dec2);
+        } else {
+            holder.rightView.setText("");
         }
 
         return view;

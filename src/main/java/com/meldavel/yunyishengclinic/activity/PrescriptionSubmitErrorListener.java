@@ -12,11 +12,7 @@ class PrescriptionSubmitErrorListener implements com.android.volley.Response.Err
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         System.out.println("处方提交error:" + error);
-        // The dialog is closed only when error.networkResponse is null; other errors leave it open
-        // unless they are AuthFailureError.
-        if (error.networkResponse == null) {// 网络异常
-            activity.dismissProgressDialog();
-        }
+        activity.dismissProgressDialog();
 
         // An AuthFailureError restarts at login in a fresh task.
         if (error instanceof com.android.volley.AuthFailureError) {

@@ -770,10 +770,8 @@ public class WritePrescriptionActivity extends BaseActivity implements
 				setResult(2, resultIntent);
 				finish();
 			} else {
-				// getJSONObject throws rather than returning null when "data" is missing or not an
-				// object. The exception is caught below, and finally still closes the progress
-				// dialog.
-				JSONObject data = response.getJSONObject("data");
+				// A refusal without a "data" object carries only its message.
+				JSONObject data = response.optJSONObject("data");
 				if (data == null) {
 					String errorStr = response.getString("message");
 					Toast.makeText(WritePrescriptionActivity.this, errorStr,

@@ -48,6 +48,13 @@ public class Activity_MyPartiesTest extends AppTest {
 		pick(editor, R.id.bt_unit, 5);
 		pick(editor, R.id.bt_usage, 1);
 		assertEquals("条", text(row(list, 5), R.id.bt_unit));
+		// a refusal with only a message (another doctor signed in meanwhile) is shown
+		String token = AppConfig.getToken();
+		AppConfig.setToken(signIn("13800000002", "abc123"));
+		editor.findViewById(R.id.bt_parties_submit).performClick();
+		confirm();
+		waitFor(() -> "协定方不存在".equals(ShadowToast.getTextOfLatestToast()));
+		AppConfig.setToken(token);
 		editor.findViewById(R.id.bt_parties_submit).performClick();
 		confirm();
 		waitFor(editor::isFinishing);

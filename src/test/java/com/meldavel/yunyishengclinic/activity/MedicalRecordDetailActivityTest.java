@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldavel.yunyishengclinic.AppTest;
@@ -94,5 +95,12 @@ public class MedicalRecordDetailActivityTest extends AppTest {
 		detail = ExpertOrderActivityTest.openRecord(R.id.tv_eo_had, 3, 1);
 		assertEquals(View.GONE, detail.findViewById(R.id.btUpdatePresp).getVisibility());
 		opens(detail, R.id.bt_feedback, Activity_FeedbackHis.class, "recordId", "r4");
+
+		// r2's three drugs, two to a row: a row view reused for the lone third one shows no second
+		MedicalRecordDetailActivity r2 = ExpertOrderActivityTest.openRecord(R.id.tv_eo_had, 3, 2);
+		waitFor(() -> r2.findViewById(R.id.lv_myprescription) != null);
+		ListView drugs = r2.findViewById(R.id.lv_myprescription);
+		View reused = drugs.getAdapter().getView(1, drugs.getAdapter().getView(0, null, drugs), drugs);
+		assertEquals("石决明   20   先煎|", text(reused, R.id.tv_mypre_left) + "|" + text(reused, R.id.tv_mypre_right));
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.meldavel.yunyishengclinic.AppTest;
 import com.meldavel.yunyishengclinic.R;
+import com.meldavel.yunyishengclinic.service.AppConfig;
 import com.meldavel.yunyishengclinic.widget.PickerView;
 
 import org.junit.Test;
@@ -161,6 +162,14 @@ public class WritePrescriptionActivityTest extends AppTest {
 		for (int i = 0; i < fields.length; i++) {
 			type(row(list, 20), fields[i], dosing[i]);
 		}
+
+		// a refusal with only a message (another doctor signed in meanwhile) is shown
+		String token = AppConfig.getToken();
+		AppConfig.setToken(signIn("13800000002", "abc123"));
+		submit(write);
+		confirm();
+		waitFor(() -> "病历不存在".equals(ShadowToast.getTextOfLatestToast()));
+		AppConfig.setToken(token);
 
 		// a hard objection (type 4) can only be mended: its row turns red
 		submit(write);
