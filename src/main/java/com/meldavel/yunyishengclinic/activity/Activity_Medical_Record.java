@@ -91,6 +91,7 @@ public class Activity_Medical_Record extends com.meldavel.yunyishengclinic.activ
 
                 JSONArray array = obj.getJSONArray("requires");
 
+                List page = new ArrayList();
                 for(int i=0;i < array.length(); i++)
                 {
                     JSONObject jobj = array.getJSONObject(i);
@@ -99,8 +100,7 @@ public class Activity_Medical_Record extends com.meldavel.yunyishengclinic.activ
 
                     ExpertOrder order = new ExpertOrder();
                     // name, price, complaint, id, status and time are required; if any is absent a
-                    // JSONException stops the loop, and the records already added stay in the
-                    // list.
+                    // JSONException stops the loop, and none of the page is added.
                     order.setName(usrobj.getString("name"));
 
                     String gender = JsonUtils.optString("gender",usrobj);
@@ -120,15 +120,16 @@ public class Activity_Medical_Record extends com.meldavel.yunyishengclinic.activ
                     order.setStatus(jobj.getString("status"));
                     order.setTime(jobj.getString("time"));
 
-                    records.add(order);
+                    page.add(order);
                 }
-
-                pageIndex += 1;
+                records.addAll(page);
 
                 if(array.length() == 0 && pageIndex == 1)
                 {
                     Toast.makeText(this,"没有要显示的内容",Toast.LENGTH_LONG).show();
                 }
+
+                pageIndex += 1;
 
             }
 

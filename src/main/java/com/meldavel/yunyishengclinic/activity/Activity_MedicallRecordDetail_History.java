@@ -291,19 +291,19 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
                 bingTemTemp.setLayoutParams(lp);
                 templateContainer.addView(bingTemTemp);
 
-                View ott_template = createTempletView("其他治疗:",dataObj.getString("OTT"));
+                View ott_template = createTempletView("其他治疗:",JsonUtils.optString("OTT",dataObj));
                 ott_template.setLayoutParams(lp);
                 templateContainer.addView(ott_template);
 
-                View ppn_template = createTempletView("方名:",dataObj.getString("PPN"));
+                View ppn_template = createTempletView("方名:",JsonUtils.optString("PPN",dataObj));
                 ppn_template.setLayoutParams(lp);
                 templateContainer.addView(ppn_template);
 
-                View itp_template = createTempletView("治法:",dataObj.getString("Therapy"));
+                View itp_template = createTempletView("治法:",JsonUtils.optString("Therapy",dataObj));
                 itp_template.setLayoutParams(lp);
                 templateContainer.addView(itp_template);
 
-                View acup_itp_template = createTempletView("针灸:",dataObj.getString("Acupuncture"));
+                View acup_itp_template = createTempletView("针灸:",JsonUtils.optString("Acupuncture",dataObj));
                 acup_itp_template.setLayoutParams(lp);
                 templateContainer.addView(acup_itp_template);
 

@@ -273,7 +273,8 @@ public class Activity_MyParties extends BaseActivity {
 	public void submit() {
 		presItems=new JSONArray();
 		boolean itemsok=true;
-		List drugNames=new ArrayList();
+		// each accepted drug name with its row
+		Map drugNames=new HashMap();
 		String dosageStr;
 		String amountStr;
 		String specStr;
@@ -304,9 +305,9 @@ public class Activity_MyParties extends BaseActivity {
 						itemsok = false;
 						break;
 					}
-					if(drugNames.contains(drugStr)){
-						listView.setSelection(drugNames.indexOf(drugStr));
-						Toast.makeText(this,"第"+(i+1)+"份药与第"+(1+drugNames.indexOf
+					if(drugNames.containsKey(drugStr)){
+						listView.setSelection((Integer) drugNames.get(drugStr));
+						Toast.makeText(this,"第"+(i+1)+"份药与第"+(1+(Integer) drugNames.get
 								(drugStr))+"份药名重复",Toast.LENGTH_SHORT).show();
 						listView.setSelection(i + listView.getHeaderViewsCount());
 						focusItemField(i, 1);
@@ -330,7 +331,7 @@ public class Activity_MyParties extends BaseActivity {
 					presItem.put("spec",specStr);
 					presItem.put("dosage",dosageStr);
 					presItems.put(presItem);
-					drugNames.add(drugStr);
+					drugNames.put(drugStr,i);
 
 						}
 					}

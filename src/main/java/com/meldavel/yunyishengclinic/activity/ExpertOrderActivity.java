@@ -179,6 +179,8 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 			if (ResponseChecker.isSuccess(response)) {
 				JSONObject data = response.getJSONObject("data");
 				JSONArray arr = data.getJSONArray("requires");
+				// A page with a bad entry is not added, and is requested again on the next load.
+				List page = new ArrayList();
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject one = arr.getJSONObject(i);
 					JSONObject user = one.getJSONObject("user");
@@ -193,8 +195,9 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 					order.setId(one.getString("id"));
 					order.setStatus(one.getString("status"));
 					order.setTime(one.getString("time"));
-					orderList.add(order);
+					page.add(order);
 				}
+				orderList.addAll(page);
 				// The "nothing to show" toast appears only on an empty first page; later empty
 				// pages end quietly.
 				if (arr.length() == 0 && pageIndex == 1) {

@@ -27,8 +27,8 @@ class PartiesSubmitErrorCallback implements Response.ErrorListener
 		if (error instanceof AuthFailureError)
 		{
 			Intent intent = new Intent(parties, NewLoginActivity.class);
-			// Uses BROUGHT_TO_FRONT where the other error handlers use REORDER_TO_FRONT.
-			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+			// Reorder-to-front reuses an existing login screen instead of stacking a new one.
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("isJustFinish", true);
 			parties.startActivity(intent);
 			parties.finish();

@@ -353,7 +353,8 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		}
 		itemsArray = new JSONArray();
 		boolean itemsReady = true;
-		List drugNames = new ArrayList();
+		// each accepted drug name with its list row
+		Map drugNames = new HashMap();
 		// Only indices below itemCount are checked, so entries stored in drugItems at higher
 		// indices are never submitted. Rows with no entry or an empty name are skipped silently;
 		// the literal string "null" counts as empty because server data can carry it.
@@ -386,14 +387,14 @@ public class WritePrescriptionActivity extends BaseActivity implements
 							prescriptionList.setSelection(i);
 							focusItemField(i, 2);
 							break;
-						} else if (drugNames.contains(presName)) {
+						} else if (drugNames.containsKey(presName)) {
 							itemsReady = false;
-							prescriptionList.setSelection(drugNames
-									.indexOf(presName));
+							prescriptionList.setSelection((Integer) drugNames
+									.get(presName));
 							Toast.makeText(
 									this,
 									"第" + (i + 1) + "份药与第"
-											+ (drugNames.indexOf(presName) + 1)
+											+ ((Integer) drugNames.get(presName) + 1)
 											+ "份药名重复", Toast.LENGTH_SHORT)
 									.show();
 							prescriptionList.setSelection(i);
@@ -418,7 +419,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 						itemObj.put("spec", presUnit);
 						itemObj.put("dosage", decoction);
 						itemsArray.put(itemObj);
-						drugNames.add(presName);
+						drugNames.put(presName, i);
 					}
 				}
 			}
