@@ -406,21 +406,21 @@ public class MedicalRecordDetailActivity extends BaseActivity {
                 contentLayout.addView(bianbingView);
 
                 //其他治疗
-                View qiTaZhiLiaoView = createTemplateItem("其他治疗:", data.getString("OTT"));
+                View qiTaZhiLiaoView = createTemplateItem("其他治疗:", JsonUtils.optString("OTT", data));
                 qiTaZhiLiaoView.setLayoutParams(params);
                 contentLayout.addView(qiTaZhiLiaoView);
                 //方名
-                View fangming = createTemplateItem("方名:", data.getString("PPN"));
+                View fangming = createTemplateItem("方名:", JsonUtils.optString("PPN", data));
                 fangming.setLayoutParams(params);
                 contentLayout.addView(fangming);
 
                 //治法
-                View zhifaView = createTemplateItem("治法:", data.getString("Therapy"));
+                View zhifaView = createTemplateItem("治法:", JsonUtils.optString("Therapy", data));
                 zhifaView.setLayoutParams(params);
                 contentLayout.addView(zhifaView);
 
                 //针灸
-                View zhenjiuView = createTemplateItem("针灸:", data.getString("Acupuncture"));
+                View zhenjiuView = createTemplateItem("针灸:", JsonUtils.optString("Acupuncture", data));
                 zhenjiuView.setLayoutParams(params);
                 contentLayout.addView(zhenjiuView);
 
