@@ -104,9 +104,7 @@ public class BaseNotification implements NotificationSource {
 		if (StringUtils.isEmpty(content)) {
 			Logger.debug(strings[0], strings[2]);
         } else {
-        	if (extra.containsKey(strings[1])) {
-        		this.title = (String)extra.get(strings[1]);
-        	}
+        	this.title = (String)extra.get(strings[1]);
     		if (title == null) {
     			title = JPushConstants.defaultTitle;
     		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -18,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.jpush.android.DeviceInfo;
+import cn.jpush.android.JPushConstants;
 import cn.jpush.android.http.DataUtils;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -27,7 +29,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Context context;
     private static final String[] keys;
 
+    // made by the first getInstance(), before this handler is installed: each crash is passed on to the one it replaces
     private CrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        context = JPushConstants.applicationContext;
     }
 
     public static CrashHandler getInstance() {
@@ -152,14 +157,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         JSONArray arr = null;
         File file = new File(context.getFilesDir(), keys[10]);
         if (file.exists()) {
-            try {
-                FileInputStream fis = context.openFileInput(keys[10]);
+            try (FileInputStream fis = context.openFileInput(keys[10])) {
                 byte[] btys = new byte[1024];
-                StringBuffer sb = new StringBuffer();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 while (true) {
                     int count = fis.read(btys);
                     if (count != -1) {
-                        sb.append(new String(btys, 0, count));
+                        sb.write(btys, 0, count);
                     } else {
                         break;
                     }

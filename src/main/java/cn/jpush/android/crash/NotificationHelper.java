@@ -417,6 +417,7 @@ public final class NotificationHelper {
           Intent bannerIntent = new Intent();
           bannerIntent.setAction(strings[39]);
           bannerIntent.putExtra(strings[14], pushMessage);
+          bannerIntent.setPackage(context.getPackageName());
           context.sendBroadcast(bannerIntent);
         }
       } else if (downloadBigPicture(context, pushMessage) != null) {

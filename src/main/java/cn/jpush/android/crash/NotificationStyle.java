@@ -120,7 +120,7 @@ public class NotificationStyle extends BaseNotification {
 	}
 	
 	static NotificationSource parseStyle(final String source) {
-		String[] parts = source.split(strings[2]);
+		String[] parts = source.split(strings[2], -1);
         NotificationStyle obj = null;
 		final String type = parts[0];
 		if (strings[1].equals(type)) {

@@ -395,7 +395,10 @@ public class SessionTracker
           this.endTime = System.currentTimeMillis();
           long duration = (this.endTime - this.startTime) / 1000L;
           TimedString record = new TimedString(this.currentActivityName, duration);
-          this.pageRecords.add(record);
+          synchronized (this.lock)
+          {
+            this.pageRecords.add(record);
+          }
           try
           {
             this.executor.execute(new SessionEndTask(this, context));

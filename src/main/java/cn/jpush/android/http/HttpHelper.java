@@ -170,12 +170,6 @@ public final class HttpHelper {
                 if (response != null && response.getStatusLine() != null) {
                     break;
                 }
-                failCount++;
-                // only empty responses count towards the limit, exceptions are retried
-                if (failCount >= 5) {
-                    get.abort();
-                    return strings[16];
-                }
             } catch (SSLPeerUnverifiedException e) {
                 Logger.logErrorWithTag(strings[18], strings[0]);
             } catch (Exception e) {
@@ -183,6 +177,12 @@ public final class HttpHelper {
             } catch (AssertionError e) {
                 new StringBuilder(strings[9]).append(e.toString());
                 Logger.logError();
+            }
+            failCount++;
+            // empty responses and exceptions both count towards the limit
+            if (failCount >= retries) {
+                get.abort();
+                return strings[16];
             }
             try {
                 Thread.sleep(timeout);
@@ -321,14 +321,14 @@ public final class HttpHelper {
         return false;
     }
 
-    public static byte[] fetchBytes(String url, int retries, long timeout, int option) {
+    public static byte[] fetchBytes(String url, int retries, long timeout, int attempts) {
         byte[] content = null;
         int attempt = 0;
         while (true) {
-            if (attempt >= 4) {
+            if (attempt >= attempts) {
                 break;
             }
-            content = downloadBytes(url, 5, 5000L);
+            content = downloadBytes(url, retries, timeout);
             if (content != null) {
                 break;
             }
@@ -393,7 +393,7 @@ public final class HttpHelper {
                             size = Integer.parseInt(contentLength);
                         }
                         byte[] content = EntityUtils.toByteArray(response.getEntity());
-                        if (size == 0) {
+                        if (content.length == 0) {
                             Logger.logDebug();
                             return null;
                         }
