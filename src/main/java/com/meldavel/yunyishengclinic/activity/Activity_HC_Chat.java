@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.meldavel.yunyishengclinic.R;
-import com.meldavel.yunyishengclinic.model.ChatMessage2;
+import com.meldavel.yunyishengclinic.model.HealthCareChatMessage;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
 import com.meldavel.yunyishengclinic.service.RequestManager;
 import com.meldavel.yunyishengclinic.util.ResponseChecker;
@@ -125,7 +125,7 @@ public class Activity_HC_Chat extends BaseActivity implements
                 messages.clear();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
-                    ChatMessage2 message = new ChatMessage2();
+                    HealthCareChatMessage message = new HealthCareChatMessage();
 
                     String role = jsonObject.getString("role");
                     message.setRole(role);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldavel.yunyishengclinic.R;
-import com.meldavel.yunyishengclinic.model.ChatMessage2;
+import com.meldavel.yunyishengclinic.model.HealthCareChatMessage;
 
 /**
  * List adapter for the chat screen; it reads the activity's messages list directly, so that list
@@ -56,7 +56,7 @@ class ChatAdapter extends BaseAdapter {
 			holder = (ChatViewHolder) convertView.getTag();
 		}
 		
-		ChatMessage2 message = (ChatMessage2) chatActivity.messages.get(position);
+		HealthCareChatMessage message = (HealthCareChatMessage) chatActivity.messages.get(position);
 		String sender = message.getSender();
 		String kind = message.getKind();
 		// Sender "U" is drawn on the "his" side and "D" on the "my" side; any other sender leaves

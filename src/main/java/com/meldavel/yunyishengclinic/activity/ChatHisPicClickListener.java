@@ -2,16 +2,16 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.view.View;
 
-import com.meldavel.yunyishengclinic.model.ChatMessage2;
+import com.meldavel.yunyishengclinic.model.HealthCareChatMessage;
 
 /**
  * Opens the image pager on the single image of a user-side message, starting at index 0.
  */
 class ChatHisPicClickListener implements View.OnClickListener {
 	final ChatAdapter adapter;
-	private final ChatMessage2 message;
+	private final HealthCareChatMessage message;
 	
-	ChatHisPicClickListener(ChatAdapter adapter, ChatMessage2 message) {
+	ChatHisPicClickListener(ChatAdapter adapter, HealthCareChatMessage message) {
 		this.adapter = adapter;
 		this.message = message;
 	}

@@ -18,7 +18,7 @@ import android.widget.EditText;
 
 import com.meldavel.yunyishengclinic.AppTest;
 import com.meldavel.yunyishengclinic.R;
-import com.meldavel.yunyishengclinic.model.ChatMessage2;
+import com.meldavel.yunyishengclinic.model.HealthCareChatMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,8 +45,8 @@ public class Activity_HC_ChatTest extends AppTest {
 		return chat.chatList.getAdapter().getView(position, null, chat.chatList);
 	}
 
-	static ChatMessage2 last(Activity_HC_Chat chat) {
-		return (ChatMessage2) chat.messages.get(chat.messages.size() - 1);
+	static HealthCareChatMessage last(Activity_HC_Chat chat) {
+		return (HealthCareChatMessage) chat.messages.get(chat.messages.size() - 1);
 	}
 
 	/** The system's media store as the camera intent needs it (targetSdk 22): a scanned file keeps its file address. */

@@ -5,7 +5,7 @@ package com.meldavel.yunyishengclinic.model;
  * "2" picture, "3" questionnaire, "4" programme), the text or picture address, and the sender's
  * avatar.
  */
-public class ChatMessage2 {
+public class HealthCareChatMessage {
 	private String role;
 	private String type;
 	private String content;
