@@ -11,10 +11,10 @@ import android.view.WindowManager;
 
 import com.meldavel.yunyishengclinic.R;
 import com.meldavel.yunyishengclinic.utils.CameraHelper;
-import com.meldavel.yunyishengclinic.widget.CameraPreview1;
+import com.meldavel.yunyishengclinic.widget.CameraPreview;
 
 public class CameraActivity extends Activity {
-	private CameraPreview1 preview;
+	private CameraPreview preview;
 	private Camera camera;
 	int screenHeight, screenWidth;
 	private Camera.PictureCallback mPicture = new CameraPictureListener(this);
@@ -48,7 +48,7 @@ public class CameraActivity extends Activity {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE); 
 		screenHeight = wm.getDefaultDisplay().getHeight();
 		screenWidth = wm.getDefaultDisplay().getWidth();
-		preview = (CameraPreview1) findViewById(R.id.camera_preview);
+		preview = (CameraPreview) findViewById(R.id.camera_preview);
 	}
 
 	@Override

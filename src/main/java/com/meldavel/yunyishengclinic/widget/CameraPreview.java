@@ -13,23 +13,23 @@ import java.util.List;
  * Shows a Camera preview on this surface. The preview size is chosen during measure and applied
  * whenever the surface changes.
  */
-public class CameraPreview1 extends SurfaceView implements SurfaceHolder.Callback {
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 	private SurfaceHolder holder;
 	private Camera camera;
 	Camera.Size previewSize;
 	List supportedPreviewSizes;
 
-	public CameraPreview1(Context context) {
+	public CameraPreview(Context context) {
 		super(context);
 		init();
 	}
 
-	public CameraPreview1(Context context, AttributeSet attrs) {
+	public CameraPreview(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
 	}
 
-	public CameraPreview1(Context context, AttributeSet attrs, int defStyle) {
+	public CameraPreview(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init();
 	}
