@@ -39,12 +39,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	 * closest to the requested height. Returns null for a null list. Example: 1280x720 gives ratio
 	 * 1.78, so 640x480 (1.33) is skipped.
 	 */
-	private Camera.Size chooseOptimalSize(List supportedPreviewSizes2, int width,
+	private Camera.Size chooseOptimalSize(List sizes, int width,
 			int height) {
 		final double ASPECT_TOLERANCE = 0.1;
         double targetRatio = (double) width / height;
         // The ratio is computed before this check, but it does not read the list.
-        if (supportedPreviewSizes2 == null) return null;
+        if (sizes == null) return null;
 
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
@@ -52,23 +52,23 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         int targetHeight = height;
 
         // Try to find an size match aspect ratio and size
-        for (Camera.Size size2 : (List<Camera.Size>) supportedPreviewSizes2) {
-			double ratio = (double) size2.width / size2.height;
+        for (Camera.Size size : (List<Camera.Size>) sizes) {
+			double ratio = (double) size.width / size.height;
 			if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE)
 				continue;
-			if (Math.abs(size2.height - targetHeight) < minDiff) {
-				optimalSize = size2;
-				minDiff = Math.abs(size2.height - targetHeight);
+			if (Math.abs(size.height - targetHeight) < minDiff) {
+				optimalSize = size;
+				minDiff = Math.abs(size.height - targetHeight);
 			}
 		}
 
         // Cannot find the one match the aspect ratio, ignore the requirement
         if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
-            for (Camera.Size size2 : (List<Camera.Size>) supportedPreviewSizes2) {
-				if (Math.abs(size2.height - targetHeight) < minDiff) {
-					optimalSize = size2;
-					minDiff = Math.abs(size2.height - targetHeight);
+            for (Camera.Size size : (List<Camera.Size>) sizes) {
+				if (Math.abs(size.height - targetHeight) < minDiff) {
+					optimalSize = size;
+					minDiff = Math.abs(size.height - targetHeight);
 				}
 			}
         }
@@ -108,7 +108,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		if (holder.getSurface() == null)
 			return;
 		// Stops the preview before reconfiguring. Failures are ignored because the preview may not
@@ -156,7 +156,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	 * Only stops the preview. The camera is not released here.
 	 */
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		if(camera != null)
 			camera.stopPreview();
 	}
