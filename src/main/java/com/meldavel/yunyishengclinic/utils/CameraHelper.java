@@ -26,7 +26,7 @@ public class CameraHelper {
         int i = Camera.getNumberOfCameras();
         for(int j = 0; cam == null && j < i; j++) {
             Camera.getCameraInfo(j, camerainfo);
-            if(camerainfo.facing == 1) {
+            if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     cam = Camera.open(j);
                 } catch (RuntimeException e) {

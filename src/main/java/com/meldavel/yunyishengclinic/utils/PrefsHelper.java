@@ -45,7 +45,7 @@ public class PrefsHelper {
 	public void init(Context context, String preName){
 		if(preferences==null || editor == null){
 			try{
-				preferences=context.getSharedPreferences(preName, 0);
+				preferences=context.getSharedPreferences(preName, Context.MODE_PRIVATE);
 				editor=preferences.edit();
 			}catch(Exception e){
 				e.printStackTrace();

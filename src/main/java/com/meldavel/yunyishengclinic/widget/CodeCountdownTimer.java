@@ -47,7 +47,7 @@ public class CodeCountdownTimer extends CountDownTimer{
 		button.setText(originalText);
 		button.setTextColor(originalTextColor);
 		// setBackground exists only from API 16. Older versions use the deprecated call.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			button.setBackground(originalBackground);
 		} else {
 			button.setBackgroundDrawable(originalBackground);
@@ -61,7 +61,7 @@ public class CodeCountdownTimer extends CountDownTimer{
 	public void onTick(long millisUntilFinished) {
 		if(context==null||button==null) return;
 		button.setClickable(false);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			button.setBackground(tickBackground);
 		} else {
 			button.setBackgroundDrawable(tickBackground);

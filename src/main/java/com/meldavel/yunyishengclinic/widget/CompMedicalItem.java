@@ -43,10 +43,10 @@ public class CompMedicalItem extends RelativeLayout {
 				// Cases are indices into R.styleable.CompMedicalItem: 0 is the title, 1 is the
 				// content.
 				switch (attr) {
-				case 0:
+				case R.styleable.CompMedicalItem_title:
 					title = typedArray.getString(attr);
 					break;
-				case 1:
+				case R.styleable.CompMedicalItem_content:
 					content = typedArray.getString(attr);
 					break;
 				}
