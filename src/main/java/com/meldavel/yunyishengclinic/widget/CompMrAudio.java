@@ -25,7 +25,7 @@ public class CompMrAudio extends RelativeLayout {
 		if(!isInEditMode()) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View parent = inflater.inflate(R.layout.compmraudio, this, true);
-			recorderView = (View) parent.findViewById(R.id.voice_recorder);
+			recorderView = parent.findViewById(R.id.voice_recorder);
 		}
 	}
 	
