@@ -23,8 +23,8 @@ public class CameraHelper {
     public static Camera openFrontCamera() {
         Camera cam = null;
         Camera.CameraInfo camerainfo = new Camera.CameraInfo();
-        int i = Camera.getNumberOfCameras();
-        for(int j = 0; cam == null && j < i; j++) {
+        int cameraCount = Camera.getNumberOfCameras();
+        for(int j = 0; cam == null && j < cameraCount; j++) {
             Camera.getCameraInfo(j, camerainfo);
             if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
