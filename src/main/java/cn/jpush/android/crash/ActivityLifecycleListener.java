@@ -30,7 +30,7 @@ final class ActivityLifecycleListener
     TrackerConfig.lastActivity = activity.getClass().getName();
     if (StringUtils.isEmpty(TrackerConfig.currentActivity))
       TrackerConfig.currentActivity = activity.getClass().getName();
-    if ((Build.VERSION.SDK_INT >= 14) && (TrackerConfig.sEnabled))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (TrackerConfig.sEnabled))
     {
       if ((!SessionTracker.started) && (SessionTracker.getInstance().isEnabled()))
       {
@@ -48,7 +48,7 @@ final class ActivityLifecycleListener
   public final void onActivityResumed(Activity activity)
   {
     TrackerConfig.currentActivity = activity.getClass().getName();
-    if ((Build.VERSION.SDK_INT >= 14) && (TrackerConfig.sEnabled))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (TrackerConfig.sEnabled))
     {
       if (TrackerConfig.needsLauncherLookup)
       {

@@ -44,7 +44,7 @@ public final class NotificationHelper {
     if (openApp) {
       Logger.debug();
       try {
-        iconId = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
+        iconId = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_GIDS).applicationInfo.icon;
       } catch (PackageManager.NameNotFoundException e) {
         iconId = -1;
         Logger.failure();
@@ -58,19 +58,19 @@ public final class NotificationHelper {
     int defaults;
     switch (pushMessage.defaultsType) {
       case 0:
-        defaults = -1;
+        defaults = Notification.DEFAULT_ALL;
         break;
       case 1:
-        defaults = 1;
+        defaults = Notification.DEFAULT_SOUND;
         break;
       case 2:
-        defaults = 2;
+        defaults = Notification.DEFAULT_VIBRATE;
         break;
       case 3:
-        defaults = 4;
+        defaults = Notification.DEFAULT_LIGHTS;
         break;
       default:
-        defaults = 4;
+        defaults = Notification.DEFAULT_LIGHTS;
         break;
     }
     builder.setDefaults(defaults);
@@ -81,9 +81,9 @@ public final class NotificationHelper {
     }
     PendingIntent pendingIntent;
     if (broadCast) {
-      pendingIntent = PendingIntent.getBroadcast(context, requestCode, contentIntent, 134217728);
+      pendingIntent = PendingIntent.getBroadcast(context, requestCode, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
-      pendingIntent = PendingIntent.getActivity(context, requestCode, contentIntent, 134217728);
+      pendingIntent = PendingIntent.getActivity(context, requestCode, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     if (!StringUtils.isEmpty(pushMessage.bigPicturePath)) {
       try {
@@ -218,9 +218,9 @@ public final class NotificationHelper {
               contentIntent.putExtra(strings[23], homePackageName);
               if (!StringUtils.isEmpty(contentLength))
                 contentIntent.putExtra(strings[5], contentLength);
-              pendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, 1073741824);
+              pendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
             } else {
-              pendingIntent = PendingIntent.getActivity(context, uuid, DataUtils.getNotificationIntent(context, pushMessage, false), 134217728);
+              pendingIntent = PendingIntent.getActivity(context, uuid, DataUtils.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notification.contentIntent = pendingIntent;
             if (!NotificationSourceFactory.isCustomized(pushMessage.sourceType)) {
@@ -281,13 +281,13 @@ public final class NotificationHelper {
   }
   
   private static int getNotificationFlags(int j) {
-    int notificationFlags = 1;
+    int notificationFlags = Notification.FLAG_SHOW_LIGHTS;
     switch (j) {
       case 1:
-        notificationFlags = 16;
+        notificationFlags = Notification.FLAG_AUTO_CANCEL;
         break;
       case 2:
-        notificationFlags = 32;
+        notificationFlags = Notification.FLAG_NO_CLEAR;
         break;
     } 
     return notificationFlags;

@@ -7,6 +7,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -51,9 +52,9 @@ public final class HttpHelper {
         HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
         HttpConnectionParams.setSoTimeout(httpParams, 30000);
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
-        if (context.getPackageManager().checkPermission(strings[35], context.getPackageName()) == 0) {
+        if (context.getPackageManager().checkPermission(strings[35], context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(strings[34])).getActiveNetworkInfo();
-            if (activeNetworkInfo != null && activeNetworkInfo.getType() != 1) {
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 String proxyHost = activeNetworkInfo.getExtraInfo();
                 if (proxyHost != null && (proxyHost.equals(strings[37]) || proxyHost.equals(strings[26]) || proxyHost.equals(strings[42]))) {
                     httpClient.getParams().setParameter(strings[27], new HttpHost(strings[25], 80));
