@@ -39,9 +39,9 @@ public final class NotificationHelper {
 	private static Queue notificationIds=new LinkedList();
 	private static final String strings[];
   
-  public static Notification buildNotification(Context context, int requestCode, Intent contentIntent, PushMessage pushMessage, boolean openApp, boolean broadCast) {
+  public static Notification buildNotification(Context context, int requestCode, Intent contentIntent, PushMessage pushMessage, boolean useAppIcon, boolean broadCast) {
     int iconId;
-    if (openApp) {
+    if (useAppIcon) {
       Logger.debug();
       try {
         iconId = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_GIDS).applicationInfo.icon;
@@ -119,30 +119,30 @@ public final class NotificationHelper {
     new StringBuilder(strings[1]).append(notifyKey);
     Logger.debug();
     NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
-    int uuid = 0;
-  	notificationManager.cancel(parseNotificationId(notifyKey, uuid));
-    uuid++;
-    notificationManager.cancel(parseNotificationId(notifyKey, uuid));
+    int index = 0;
+  	notificationManager.cancel(parseNotificationId(notifyKey, index));
+    index++;
+    notificationManager.cancel(parseNotificationId(notifyKey, index));
   }
   
-  public static void cancelNotificationById(Context context, int uuid) {
-    new StringBuilder(strings[37]).append(uuid);
+  public static void cancelNotificationById(Context context, int notificationId) {
+    new StringBuilder(strings[37]).append(notificationId);
     Logger.debug();
     NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
-    notificationManager.cancel(uuid);
+    notificationManager.cancel(notificationId);
   }
   
-  public static void cancelNotificationForMessage(Context context, PushMessage pushMessage, int uuid) {
+  public static void cancelNotificationForMessage(Context context, PushMessage pushMessage, int index) {
     new StringBuilder(strings[30]).append(pushMessage.messageId);
     Logger.debug();
     NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
-    notificationManager.cancel(getNotificationId(pushMessage, uuid));
+    notificationManager.cancel(getNotificationId(pushMessage, index));
   }
   
-  private static void sendCustomMessageBroadcast(Context context, Map<String, String> notificationParams, int uuid, String contentLength, String packageName, PushMessage pushMessage) {
+  private static void sendCustomMessageBroadcast(Context context, Map<String, String> notificationParams, int notificationId, String contentLength, String packageName, PushMessage pushMessage) {
     Logger.debug(strings[10],strings[9]);
     Intent intent = new Intent(strings[6]);
-    putNotificationExtras(intent, notificationParams, uuid);
+    putNotificationExtras(intent, notificationParams, notificationId);
     if (!StringUtils.isEmpty(contentLength))
       intent.putExtra(strings[5], contentLength); 
     if (pushMessage.opensActivity() && pushMessage instanceof RichPushMessage) {
@@ -169,9 +169,9 @@ public final class NotificationHelper {
     context.sendBroadcast(intent, packageName + strings[2]);
   }
   
-  public static void sendNotification(Context context, PushMessage pushMessage, boolean eidtext, boolean edittext) {
+  public static void sendNotification(Context context, PushMessage pushMessage, boolean useAppIcon, boolean intentFlag) {
     Logger.verbose();
-    int uuid = getNotificationId(pushMessage, 0);
+    int notificationId = getNotificationId(pushMessage, 0);
     if (pushMessage.useDefaults && pushMessage.richPush) {
       NotificationManager notificationManager = (NotificationManager) context.getSystemService(strings[0]);
       if (pushMessage instanceof RichPushMessage) {
@@ -213,14 +213,14 @@ public final class NotificationHelper {
                 contentIntent = new Intent(strings[18]);
                 contentIntent.addCategory(homePackageName);
               }
-              putNotificationExtras(contentIntent, params, uuid);
+              putNotificationExtras(contentIntent, params, notificationId);
               contentIntent.putExtra(strings[22], contentText);
               contentIntent.putExtra(strings[23], homePackageName);
               if (!StringUtils.isEmpty(contentLength))
                 contentIntent.putExtra(strings[5], contentLength);
               pendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
             } else {
-              pendingIntent = PendingIntent.getActivity(context, uuid, DataUtils.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
+              pendingIntent = PendingIntent.getActivity(context, notificationId, DataUtils.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notification.contentIntent = pendingIntent;
             if (!NotificationSourceFactory.isCustomized(pushMessage.sourceType)) {
@@ -232,9 +232,9 @@ public final class NotificationHelper {
             }
             if (DataUtils.isSilenceTime(context))
               notification.defaults = 0;
-            notificationManager.notify(uuid, notification);
-            if (!notificationIds.contains(uuid) && pushMessage.type != 1)
-              notificationIds.offer(uuid);
+            notificationManager.notify(notificationId, notification);
+            if (!notificationIds.contains(notificationId) && pushMessage.type != 1)
+              notificationIds.offer(notificationId);
             // Drop the oldest notification once the configured maximum is exceeded
             if (notificationIds.size() > DeviceInfo.getMaxNotificationCount(context)) {
               try {
@@ -247,7 +247,7 @@ public final class NotificationHelper {
             }
             if (1 != pushMessage.type)
               ReportHelper.report(pushMessage.messageId, 1018, null, context);
-            sendCustomMessageBroadcast(context, params, uuid, contentLength, homePackageName, pushMessage);
+            sendCustomMessageBroadcast(context, params, notificationId, contentLength, homePackageName, pushMessage);
           } else {
             Logger.warn(strings[10], strings[25]);
           }
@@ -261,28 +261,28 @@ public final class NotificationHelper {
         contentIntent.putExtra(strings[14], pushMessage);
         contentIntent.setAction(strings[16]);
         contentIntent.addCategory(strings[19]);
-        notification = buildNotification(context, uuid, contentIntent, pushMessage, eidtext, true);
+        notification = buildNotification(context, notificationId, contentIntent, pushMessage, useAppIcon, true);
       } else {
-        notification = buildNotification(context, uuid, DataUtils.getNotificationIntent(context, pushMessage, edittext), pushMessage, eidtext, false);
+        notification = buildNotification(context, notificationId, DataUtils.getNotificationIntent(context, pushMessage, intentFlag), pushMessage, useAppIcon, false);
       }
       if (pushMessage instanceof RichPushMessage)
         ((RichPushMessage) pushMessage).richText.length();
       if (notification == null) {
         Logger.warn();
-      } else if (!eidtext && !TextUtils.isEmpty(pushMessage.iconUrl)) {
+      } else if (!useAppIcon && !TextUtils.isEmpty(pushMessage.iconUrl)) {
         NotificationHandler handler = new NotificationHandler(context.getMainLooper(), notification, notificationManager);
         String iconPath = context.getFilesDir().getAbsolutePath() + strings[20];
-        HttpHelper.downloadToFile(pushMessage.iconUrl, iconPath, new IconDownloadCallback(handler, uuid, pushMessage));
+        HttpHelper.downloadToFile(pushMessage.iconUrl, iconPath, new IconDownloadCallback(handler, notificationId, pushMessage));
       } else {
         ReportHelper.report(pushMessage.messageId, 1018, null, context);
-        notificationManager.notify(uuid, notification);
+        notificationManager.notify(notificationId, notification);
       }
     }
   }
   
-  private static int getNotificationFlags(int j) {
+  private static int getNotificationFlags(int flagType) {
     int notificationFlags = Notification.FLAG_SHOW_LIGHTS;
-    switch (j) {
+    switch (flagType) {
       case 1:
         notificationFlags = Notification.FLAG_AUTO_CANCEL;
         break;
@@ -293,8 +293,8 @@ public final class NotificationHelper {
     return notificationFlags;
   }
   
-  public static int getNotificationId(PushMessage pushMessage, int uuid) {
-  	return parseNotificationId(!StringUtils.isEmpty(pushMessage.alias) ? pushMessage.alias : pushMessage.messageId, uuid);
+  public static int getNotificationId(PushMessage pushMessage, int index) {
+  	return parseNotificationId(!StringUtils.isEmpty(pushMessage.alias) ? pushMessage.alias : pushMessage.messageId, index);
   }
   
   public static void showNotification(Context context, PushMessage pushMessage) {
@@ -505,33 +505,32 @@ public final class NotificationHelper {
     }
   }
     
-  private static void putNotificationExtras(Intent intent, Map<String, String> params, int uuid) {
+  private static void putNotificationExtras(Intent intent, Map<String, String> params, int notificationId) {
     for (String key : params.keySet()) {
       intent.putExtra(key, params.get(key));
     }
-    if (uuid != 0)
-      intent.putExtra(strings[29], uuid);
+    if (notificationId != 0)
+      intent.putExtra(strings[29], notificationId);
   }
   
-  private static int parseNotificationId(String s, int j) {
-  	int k;
-  	if (TextUtils.isEmpty(s)) {
+  private static int parseNotificationId(String key, int index) {
+  	int notificationId;
+  	if (TextUtils.isEmpty(key)) {
   		Logger.debug();
-  		k = 0;
+  		notificationId = 0;
   	} else {
   		try {
-  			k = Integer.valueOf(s);
+  			notificationId = Integer.valueOf(key);
   		} catch (Exception localException) {
   			Logger.error();
   			// Non-numeric keys are turned into a stable positive id by checksum
   			Adler32 adler32 = new Adler32();
-  			byte[] arrayOfByte = s.getBytes();
-  			adler32.update(arrayOfByte);
+  			adler32.update(key.getBytes());
   			int value = (int) adler32.getValue();
-  			int n = (value < 0 ? Math.abs(value) : value) + 13889152 * j;
-  			k = n < 0 ? Math.abs(n) : n;
+  			int n = (value < 0 ? Math.abs(value) : value) + 13889152 * index;
+  			notificationId = n < 0 ? Math.abs(n) : n;
   		}
   	}
-  	return k;
+  	return notificationId;
   }
  }
