@@ -301,7 +301,7 @@ public final class NotificationHelper {
     if (Thread.currentThread().getId() == PushService.mainThreadId)
     {
       Logger.info();
-      new Thread(new ReportTask(context,pushMessage)).start();
+      new Thread(new ProcessNotificationTask(context,pushMessage)).start();
     } else {
       processNotification(context, pushMessage);
     } 
