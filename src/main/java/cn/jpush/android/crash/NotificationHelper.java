@@ -27,7 +27,6 @@ import cn.jpush.android.service.PushService;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -139,12 +138,12 @@ public final class NotificationHelper {
     notificationManager.cancel(getNotificationId(pushMessage, index));
   }
   
-  private static void sendCustomMessageBroadcast(Context context, Map<String, String> notificationParams, int notificationId, String contentLength, String packageName, PushMessage pushMessage) {
+  private static void sendCustomMessageBroadcast(Context context, Map<String, String> notificationParams, int notificationId, String sourceText, String packageName, PushMessage pushMessage) {
     Logger.debug(strings[10],strings[9]);
     Intent intent = new Intent(strings[6]);
     putNotificationExtras(intent, notificationParams, notificationId);
-    if (!StringUtils.isEmpty(contentLength))
-      intent.putExtra(strings[5], contentLength); 
+    if (!StringUtils.isEmpty(sourceText))
+      intent.putExtra(strings[5], sourceText); 
     if (pushMessage.opensActivity() && pushMessage instanceof RichPushMessage) {
       RichPushMessage richPushMessage = (RichPushMessage)pushMessage;
       if (richPushMessage.openUrl.startsWith(strings[8]))
@@ -152,15 +151,15 @@ public final class NotificationHelper {
       intent.putExtra(strings[4], richPushMessage.openUrl);
       if (richPushMessage.contents != null && richPushMessage.contents.size() > 0) {
         StringBuilder builder = new StringBuilder();
-        String string1 = PathUtils.getDirectory(context, pushMessage.messageId);
-        for (String string2 : (ArrayList<String>) richPushMessage.contents) {
-          if (string2.startsWith(strings[7]))
-            string2 = FileUtils.readFile(string2); 
+        String directory = PathUtils.getDirectory(context, pushMessage.messageId);
+        for (String content : richPushMessage.contents) {
+          if (content.startsWith(strings[7]))
+            content = FileUtils.readFile(content); 
           if (StringUtils.isEmpty(builder.toString())) {
-            builder.append(string1).append(string2);
+            builder.append(directory).append(content);
             continue;
           } 
-          builder.append("").append(string1).append(string2);
+          builder.append("").append(directory).append(content);
         } 
         intent.putExtra(strings[3], builder.toString());
       } 
@@ -198,7 +197,7 @@ public final class NotificationHelper {
           sendCustomMessageBroadcast(context, params, 0, "", homePackageName, pushMessage);
         } else {
           NotificationSource source = NotificationSourceFactory.createSource(pushMessage.sourceType);
-          String contentLength = source.getText();
+          String sourceText = source.getText();
           Notification notification = source.build(contentText, params);
           if (notification != null && !StringUtils.isEmpty(contentText)) {
             PendingIntent pendingIntent;
@@ -216,8 +215,8 @@ public final class NotificationHelper {
               putNotificationExtras(contentIntent, params, notificationId);
               contentIntent.putExtra(strings[22], contentText);
               contentIntent.putExtra(strings[23], homePackageName);
-              if (!StringUtils.isEmpty(contentLength))
-                contentIntent.putExtra(strings[5], contentLength);
+              if (!StringUtils.isEmpty(sourceText))
+                contentIntent.putExtra(strings[5], sourceText);
               pendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
             } else {
               pendingIntent = PendingIntent.getActivity(context, notificationId, DataUtils.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -247,7 +246,7 @@ public final class NotificationHelper {
             }
             if (1 != pushMessage.type)
               ReportHelper.report(pushMessage.messageId, 1018, null, context);
-            sendCustomMessageBroadcast(context, params, notificationId, contentLength, homePackageName, pushMessage);
+            sendCustomMessageBroadcast(context, params, notificationId, sourceText, homePackageName, pushMessage);
           } else {
             Logger.warn(strings[10], strings[25]);
           }
@@ -354,7 +353,7 @@ public final class NotificationHelper {
       case -1:
         HashMap<String, Integer> sourceData = getResourceIds(strings[28], new String[] { strings[27] });
         try {
-          iconId = ((Integer)sourceData.get(strings[27])).intValue();
+          iconId = sourceData.get(strings[27]).intValue();
         } catch (Exception e) {
           iconId = 0;
           Logger.error();
@@ -379,14 +378,14 @@ public final class NotificationHelper {
       throw new NullPointerException(strings[31]); 
     HashMap<String, Integer> sourceData = new HashMap<String, Integer>();
     try {
-      Class<?>[] class1 = Class.forName(JPushConstants.applicationContext.getPackageName() + strings[32]).getDeclaredClasses();
-      int length = class1.length;
+      Class<?>[] declaredClasses = Class.forName(JPushConstants.applicationContext.getPackageName() + strings[32]).getDeclaredClasses();
+      int length = declaredClasses.length;
       for (int ix = 0; ix < length; ix++) {
-        Class<?> class2 = class1[ix];
-        if (class2.getName().contains(className)) {
+        Class<?> declaredClass = declaredClasses[ix];
+        if (declaredClass.getName().contains(className)) {
           for (int i = 0; i < names.length; i++) {
-            String mark = names[i];
-            sourceData.put(mark, Integer.valueOf(class2.getDeclaredField(mark).getInt(mark)));
+            String fieldName = names[i];
+            sourceData.put(fieldName, Integer.valueOf(declaredClass.getDeclaredField(fieldName).getInt(fieldName)));
           } 
           break;
         } 
