@@ -9,7 +9,7 @@ public class CustomViewStyle extends NotificationStyle {
 
 	private static final String[] strings;
 
-	public int icon2 = JPushConstants.defaultIcon;
+	public int layoutIcon = JPushConstants.defaultIcon;
 	public int layoutId;
 	public int imageViewId;
 	public int titleViewId;
@@ -102,21 +102,21 @@ public class CustomViewStyle extends NotificationStyle {
 		this.imageViewId = Integer.parseInt(parts[6]);
 		this.titleViewId = Integer.parseInt(parts[7]);
 		this.contentViewId = Integer.parseInt(parts[8]);
-		this.icon2 = Integer.parseInt(parts[9]);
+		this.layoutIcon = Integer.parseInt(parts[9]);
 	}
 	
 	@Override
 	final RemoteViews buildRemoteViews(final String content) {
 		final RemoteViews rv = new RemoteViews(this.context.getPackageName(), this.layoutId);
         rv.setTextViewText(this.titleViewId, this.title);
-        rv.setImageViewResource(this.imageViewId, this.icon2);
+        rv.setImageViewResource(this.imageViewId, this.layoutIcon);
         rv.setTextViewText(this.contentViewId, content);
         return rv;
 	}
 
 	@Override
 	String toFieldString() {
-		return (new StringBuilder()).append(super.toFieldString()).append(strings[0]).append(layoutId).append(strings[0]).append(imageViewId).append(strings[0]).append(titleViewId).append(strings[0]).append(contentViewId).append(strings[0]).append(icon2).toString();
+		return (new StringBuilder()).append(super.toFieldString()).append(strings[0]).append(layoutId).append(strings[0]).append(imageViewId).append(strings[0]).append(titleViewId).append(strings[0]).append(contentViewId).append(strings[0]).append(layoutIcon).toString();
 	}
 
 	@Override
