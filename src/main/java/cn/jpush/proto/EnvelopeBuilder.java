@@ -91,8 +91,8 @@ public final class EnvelopeBuilder extends com.google.protobuf.GeneratedMessageL
 	private EnvelopeBuilder mergeFromStream(com.google.protobuf.CodedInputStream codedinputstream,
 			com.google.protobuf.ExtensionRegistryLite eregistry) throws java.io.IOException {
 		do {
-			int i = codedinputstream.readTag();
-			switch (i) {
+			int tag = codedinputstream.readTag();
+			switch (tag) {
 			case 0: // '\0'
 				return this;
 
@@ -112,7 +112,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.GeneratedMessageL
 				break;
 
 			default:
-				if (!codedinputstream.skipField(i)) {
+				if (!codedinputstream.skipField(tag)) {
 					return this;
 				}
 				break;

@@ -36,8 +36,8 @@ public final class IdListBuilder extends com.google.protobuf.GeneratedMessageLit
 	public final IdListBuilder mergeFrom(com.google.protobuf.CodedInputStream codedinputstream,
 			com.google.protobuf.ExtensionRegistryLite eregistry) throws IOException {
 		do {
-			int i = codedinputstream.readTag();
-			switch (i) {
+			int tag = codedinputstream.readTag();
+			switch (tag) {
 			case 0:
 				return this;
 
@@ -54,7 +54,7 @@ public final class IdListBuilder extends com.google.protobuf.GeneratedMessageLit
 				break;
 
 			default:
-				if (!codedinputstream.skipField(i)) {
+				if (!codedinputstream.skipField(tag)) {
 					return this;
 				}
 				break;
