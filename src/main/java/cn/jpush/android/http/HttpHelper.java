@@ -197,12 +197,12 @@ public final class HttpHelper {
             HttpEntity responseEntity = null;
             try {
                 responseEntity = response.getEntity();
-                String str2 = EntityUtils.toString(responseEntity, strings[15]);
-                if (str2 == null) {
+                String body = EntityUtils.toString(responseEntity, strings[15]);
+                if (body == null) {
                     Logger.logException();
-                    str2 = strings[13];
+                    body = strings[13];
                 }
-                return str2;
+                return body;
             } catch (Exception ex) {
                 Logger.logWarning();
                 return strings[13];
