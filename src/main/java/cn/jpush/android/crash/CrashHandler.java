@@ -89,8 +89,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 return arr;
             }
 
-            localObject = new JSONObject();
-            JSONObject jsonObject = localObject;
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put(keys[3], System.currentTimeMillis());
             jsonObject.put(keys[0], stackTrace);
             jsonObject.put(keys[2], title);
@@ -158,18 +157,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         File file = new File(context.getFilesDir(), keys[10]);
         if (file.exists()) {
             try (FileInputStream fis = context.openFileInput(keys[10])) {
-                byte[] btys = new byte[1024];
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 while (true) {
-                    int count = fis.read(btys);
+                    int count = fis.read(buffer);
                     if (count != -1) {
-                        sb.write(btys, 0, count);
+                        out.write(buffer, 0, count);
                     } else {
                         break;
                     }
                 }
-                if (sb.toString().length() > 0) {
-                    arr = new JSONArray(sb.toString());
+                if (out.toString().length() > 0) {
+                    arr = new JSONArray(out.toString());
                 }
             } catch (Exception ignored) {
             }
