@@ -67,7 +67,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             // An identical stack trace only bumps the counter and moves to the end
-            JSONObject localObject = null;
+            JSONObject existing = null;
             int idx = 0;
             for (; idx < arr.length(); ++idx) {
                 JSONObject object = arr.optJSONObject(idx);
@@ -80,12 +80,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 ++count;
                 object.put(keys[7], count);
                 object.put(keys[3], System.currentTimeMillis());
-                localObject = object;
+                existing = object;
                 break;
             }
-            if (localObject != null) {
+            if (existing != null) {
                 arr = removeRecord(arr, idx);
-                arr.put(localObject);
+                arr.put(existing);
                 return arr;
             }
 
