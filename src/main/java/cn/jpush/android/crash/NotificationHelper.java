@@ -27,7 +27,6 @@ import cn.jpush.android.service.PushService;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -39,12 +38,12 @@ public final class NotificationHelper {
 	private static Queue notificationIds=new LinkedList();
 	private static final String strings[];
   
-  public static Notification buildNotification(Context context, int requestCode, Intent contentIntent, PushMessage pushMessage, boolean openApp, boolean broadCast) {
+  public static Notification buildNotification(Context context, int requestCode, Intent contentIntent, PushMessage pushMessage, boolean useAppIcon, boolean broadCast) {
     int iconId;
-    if (openApp) {
+    if (useAppIcon) {
       Logger.debug();
       try {
-        iconId = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
+        iconId = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_GIDS).applicationInfo.icon;
       } catch (PackageManager.NameNotFoundException e) {
         iconId = -1;
         Logger.failure();
@@ -58,19 +57,19 @@ public final class NotificationHelper {
     int defaults;
     switch (pushMessage.defaultsType) {
       case 0:
-        defaults = -1;
+        defaults = Notification.DEFAULT_ALL;
         break;
       case 1:
-        defaults = 1;
+        defaults = Notification.DEFAULT_SOUND;
         break;
       case 2:
-        defaults = 2;
+        defaults = Notification.DEFAULT_VIBRATE;
         break;
       case 3:
-        defaults = 4;
+        defaults = Notification.DEFAULT_LIGHTS;
         break;
       default:
-        defaults = 4;
+        defaults = Notification.DEFAULT_LIGHTS;
         break;
     }
     builder.setDefaults(defaults);
@@ -81,9 +80,9 @@ public final class NotificationHelper {
     }
     PendingIntent pendingIntent;
     if (broadCast) {
-      pendingIntent = PendingIntent.getBroadcast(context, requestCode, contentIntent, 134217728);
+      pendingIntent = PendingIntent.getBroadcast(context, requestCode, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
-      pendingIntent = PendingIntent.getActivity(context, requestCode, contentIntent, 134217728);
+      pendingIntent = PendingIntent.getActivity(context, requestCode, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     if (!StringUtils.isEmpty(pushMessage.bigPicturePath)) {
       try {
@@ -119,32 +118,32 @@ public final class NotificationHelper {
     new StringBuilder(strings[1]).append(notifyKey);
     Logger.debug();
     NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
-    int uuid = 0;
-  	notificationManager.cancel(parseNotificationId(notifyKey, uuid));
-    uuid++;
-    notificationManager.cancel(parseNotificationId(notifyKey, uuid));
+    int index = 0;
+  	notificationManager.cancel(parseNotificationId(notifyKey, index));
+    index++;
+    notificationManager.cancel(parseNotificationId(notifyKey, index));
   }
   
-  public static void cancelNotificationById(Context context, int uuid) {
-    new StringBuilder(strings[37]).append(uuid);
+  public static void cancelNotificationById(Context context, int notificationId) {
+    new StringBuilder(strings[37]).append(notificationId);
     Logger.debug();
     NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
-    notificationManager.cancel(uuid);
+    notificationManager.cancel(notificationId);
   }
   
-  public static void cancelNotificationForMessage(Context context, PushMessage pushMessage, int uuid) {
+  public static void cancelNotificationForMessage(Context context, PushMessage pushMessage, int index) {
     new StringBuilder(strings[30]).append(pushMessage.messageId);
     Logger.debug();
     NotificationManager notificationManager = (NotificationManager)((context == null) ? JPushConstants.applicationContext : context).getSystemService(strings[0]);
-    notificationManager.cancel(getNotificationId(pushMessage, uuid));
+    notificationManager.cancel(getNotificationId(pushMessage, index));
   }
   
-  private static void sendCustomMessageBroadcast(Context context, Map<String, String> notificationParams, int uuid, String contentLength, String packageName, PushMessage pushMessage) {
+  private static void sendCustomMessageBroadcast(Context context, Map<String, String> notificationParams, int notificationId, String sourceText, String packageName, PushMessage pushMessage) {
     Logger.debug(strings[10],strings[9]);
     Intent intent = new Intent(strings[6]);
-    putNotificationExtras(intent, notificationParams, uuid);
-    if (!StringUtils.isEmpty(contentLength))
-      intent.putExtra(strings[5], contentLength); 
+    putNotificationExtras(intent, notificationParams, notificationId);
+    if (!StringUtils.isEmpty(sourceText))
+      intent.putExtra(strings[5], sourceText); 
     if (pushMessage.opensActivity() && pushMessage instanceof RichPushMessage) {
       RichPushMessage richPushMessage = (RichPushMessage)pushMessage;
       if (richPushMessage.openUrl.startsWith(strings[8]))
@@ -152,15 +151,15 @@ public final class NotificationHelper {
       intent.putExtra(strings[4], richPushMessage.openUrl);
       if (richPushMessage.contents != null && richPushMessage.contents.size() > 0) {
         StringBuilder builder = new StringBuilder();
-        String string1 = PathUtils.getDirectory(context, pushMessage.messageId);
-        for (String string2 : (ArrayList<String>) richPushMessage.contents) {
-          if (string2.startsWith(strings[7]))
-            string2 = FileUtils.readFile(string2); 
+        String directory = PathUtils.getDirectory(context, pushMessage.messageId);
+        for (String content : richPushMessage.contents) {
+          if (content.startsWith(strings[7]))
+            content = FileUtils.readFile(content); 
           if (StringUtils.isEmpty(builder.toString())) {
-            builder.append(string1).append(string2);
+            builder.append(directory).append(content);
             continue;
           } 
-          builder.append("").append(string1).append(string2);
+          builder.append("").append(directory).append(content);
         } 
         intent.putExtra(strings[3], builder.toString());
       } 
@@ -169,9 +168,9 @@ public final class NotificationHelper {
     context.sendBroadcast(intent, packageName + strings[2]);
   }
   
-  public static void sendNotification(Context context, PushMessage pushMessage, boolean eidtext, boolean edittext) {
+  public static void sendNotification(Context context, PushMessage pushMessage, boolean useAppIcon, boolean intentFlag) {
     Logger.verbose();
-    int uuid = getNotificationId(pushMessage, 0);
+    int notificationId = getNotificationId(pushMessage, 0);
     if (pushMessage.useDefaults && pushMessage.richPush) {
       NotificationManager notificationManager = (NotificationManager) context.getSystemService(strings[0]);
       if (pushMessage instanceof RichPushMessage) {
@@ -198,7 +197,7 @@ public final class NotificationHelper {
           sendCustomMessageBroadcast(context, params, 0, "", homePackageName, pushMessage);
         } else {
           NotificationSource source = NotificationSourceFactory.createSource(pushMessage.sourceType);
-          String contentLength = source.getText();
+          String sourceText = source.getText();
           Notification notification = source.build(contentText, params);
           if (notification != null && !StringUtils.isEmpty(contentText)) {
             PendingIntent pendingIntent;
@@ -213,14 +212,14 @@ public final class NotificationHelper {
                 contentIntent = new Intent(strings[18]);
                 contentIntent.addCategory(homePackageName);
               }
-              putNotificationExtras(contentIntent, params, uuid);
+              putNotificationExtras(contentIntent, params, notificationId);
               contentIntent.putExtra(strings[22], contentText);
               contentIntent.putExtra(strings[23], homePackageName);
-              if (!StringUtils.isEmpty(contentLength))
-                contentIntent.putExtra(strings[5], contentLength);
-              pendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, 1073741824);
+              if (!StringUtils.isEmpty(sourceText))
+                contentIntent.putExtra(strings[5], sourceText);
+              pendingIntent = PendingIntent.getBroadcast(context, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
             } else {
-              pendingIntent = PendingIntent.getActivity(context, uuid, DataUtils.getNotificationIntent(context, pushMessage, false), 134217728);
+              pendingIntent = PendingIntent.getActivity(context, notificationId, DataUtils.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notification.contentIntent = pendingIntent;
             if (!NotificationSourceFactory.isCustomized(pushMessage.sourceType)) {
@@ -232,9 +231,9 @@ public final class NotificationHelper {
             }
             if (DataUtils.isSilenceTime(context))
               notification.defaults = 0;
-            notificationManager.notify(uuid, notification);
-            if (!notificationIds.contains(uuid) && pushMessage.type != 1)
-              notificationIds.offer(uuid);
+            notificationManager.notify(notificationId, notification);
+            if (!notificationIds.contains(notificationId) && pushMessage.type != 1)
+              notificationIds.offer(notificationId);
             // Drop the oldest notification once the configured maximum is exceeded
             if (notificationIds.size() > DeviceInfo.getMaxNotificationCount(context)) {
               try {
@@ -247,7 +246,7 @@ public final class NotificationHelper {
             }
             if (1 != pushMessage.type)
               ReportHelper.report(pushMessage.messageId, 1018, null, context);
-            sendCustomMessageBroadcast(context, params, uuid, contentLength, homePackageName, pushMessage);
+            sendCustomMessageBroadcast(context, params, notificationId, sourceText, homePackageName, pushMessage);
           } else {
             Logger.warn(strings[10], strings[25]);
           }
@@ -261,47 +260,47 @@ public final class NotificationHelper {
         contentIntent.putExtra(strings[14], pushMessage);
         contentIntent.setAction(strings[16]);
         contentIntent.addCategory(strings[19]);
-        notification = buildNotification(context, uuid, contentIntent, pushMessage, eidtext, true);
+        notification = buildNotification(context, notificationId, contentIntent, pushMessage, useAppIcon, true);
       } else {
-        notification = buildNotification(context, uuid, DataUtils.getNotificationIntent(context, pushMessage, edittext), pushMessage, eidtext, false);
+        notification = buildNotification(context, notificationId, DataUtils.getNotificationIntent(context, pushMessage, intentFlag), pushMessage, useAppIcon, false);
       }
       if (pushMessage instanceof RichPushMessage)
         ((RichPushMessage) pushMessage).richText.length();
       if (notification == null) {
         Logger.warn();
-      } else if (!eidtext && !TextUtils.isEmpty(pushMessage.iconUrl)) {
+      } else if (!useAppIcon && !TextUtils.isEmpty(pushMessage.iconUrl)) {
         NotificationHandler handler = new NotificationHandler(context.getMainLooper(), notification, notificationManager);
         String iconPath = context.getFilesDir().getAbsolutePath() + strings[20];
-        HttpHelper.downloadToFile(pushMessage.iconUrl, iconPath, new IconDownloadCallback(handler, uuid, pushMessage));
+        HttpHelper.downloadToFile(pushMessage.iconUrl, iconPath, new IconDownloadCallback(handler, notificationId, pushMessage));
       } else {
         ReportHelper.report(pushMessage.messageId, 1018, null, context);
-        notificationManager.notify(uuid, notification);
+        notificationManager.notify(notificationId, notification);
       }
     }
   }
   
-  private static int getNotificationFlags(int j) {
-    int notificationFlags = 1;
-    switch (j) {
+  private static int getNotificationFlags(int flagType) {
+    int notificationFlags = Notification.FLAG_SHOW_LIGHTS;
+    switch (flagType) {
       case 1:
-        notificationFlags = 16;
+        notificationFlags = Notification.FLAG_AUTO_CANCEL;
         break;
       case 2:
-        notificationFlags = 32;
+        notificationFlags = Notification.FLAG_NO_CLEAR;
         break;
     } 
     return notificationFlags;
   }
   
-  public static int getNotificationId(PushMessage pushMessage, int uuid) {
-  	return parseNotificationId(!StringUtils.isEmpty(pushMessage.alias) ? pushMessage.alias : pushMessage.messageId, uuid);
+  public static int getNotificationId(PushMessage pushMessage, int index) {
+  	return parseNotificationId(!StringUtils.isEmpty(pushMessage.alias) ? pushMessage.alias : pushMessage.messageId, index);
   }
   
   public static void showNotification(Context context, PushMessage pushMessage) {
     if (Thread.currentThread().getId() == PushService.mainThreadId)
     {
       Logger.info();
-      new Thread(new ReportTask(context,pushMessage)).start();
+      new Thread(new ProcessNotificationTask(context,pushMessage)).start();
     } else {
       processNotification(context, pushMessage);
     } 
@@ -354,7 +353,7 @@ public final class NotificationHelper {
       case -1:
         HashMap<String, Integer> sourceData = getResourceIds(strings[28], new String[] { strings[27] });
         try {
-          iconId = ((Integer)sourceData.get(strings[27])).intValue();
+          iconId = sourceData.get(strings[27]).intValue();
         } catch (Exception e) {
           iconId = 0;
           Logger.error();
@@ -379,14 +378,14 @@ public final class NotificationHelper {
       throw new NullPointerException(strings[31]); 
     HashMap<String, Integer> sourceData = new HashMap<String, Integer>();
     try {
-      Class<?>[] class1 = Class.forName(JPushConstants.applicationContext.getPackageName() + strings[32]).getDeclaredClasses();
-      int length = class1.length;
+      Class<?>[] declaredClasses = Class.forName(JPushConstants.applicationContext.getPackageName() + strings[32]).getDeclaredClasses();
+      int length = declaredClasses.length;
       for (int ix = 0; ix < length; ix++) {
-        Class<?> class2 = class1[ix];
-        if (class2.getName().contains(className)) {
+        Class<?> declaredClass = declaredClasses[ix];
+        if (declaredClass.getName().contains(className)) {
           for (int i = 0; i < names.length; i++) {
-            String mark = names[i];
-            sourceData.put(mark, Integer.valueOf(class2.getDeclaredField(mark).getInt(mark)));
+            String fieldName = names[i];
+            sourceData.put(fieldName, Integer.valueOf(declaredClass.getDeclaredField(fieldName).getInt(fieldName)));
           } 
           break;
         } 
@@ -505,33 +504,32 @@ public final class NotificationHelper {
     }
   }
     
-  private static void putNotificationExtras(Intent intent, Map<String, String> params, int uuid) {
+  private static void putNotificationExtras(Intent intent, Map<String, String> params, int notificationId) {
     for (String key : params.keySet()) {
       intent.putExtra(key, params.get(key));
     }
-    if (uuid != 0)
-      intent.putExtra(strings[29], uuid);
+    if (notificationId != 0)
+      intent.putExtra(strings[29], notificationId);
   }
   
-  private static int parseNotificationId(String s, int j) {
-  	int k;
-  	if (TextUtils.isEmpty(s)) {
+  private static int parseNotificationId(String key, int index) {
+  	int notificationId;
+  	if (TextUtils.isEmpty(key)) {
   		Logger.debug();
-  		k = 0;
+  		notificationId = 0;
   	} else {
   		try {
-  			k = Integer.valueOf(s);
+  			notificationId = Integer.valueOf(key);
   		} catch (Exception localException) {
   			Logger.error();
   			// Non-numeric keys are turned into a stable positive id by checksum
   			Adler32 adler32 = new Adler32();
-  			byte[] arrayOfByte = s.getBytes();
-  			adler32.update(arrayOfByte);
+  			adler32.update(key.getBytes());
   			int value = (int) adler32.getValue();
-  			int n = (value < 0 ? Math.abs(value) : value) + 13889152 * j;
-  			k = n < 0 ? Math.abs(n) : n;
+  			int n = (value < 0 ? Math.abs(value) : value) + 13889152 * index;
+  			notificationId = n < 0 ? Math.abs(n) : n;
   		}
   	}
-  	return k;
+  	return notificationId;
   }
  }

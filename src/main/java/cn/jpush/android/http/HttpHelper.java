@@ -7,6 +7,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -51,9 +52,9 @@ public final class HttpHelper {
         HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
         HttpConnectionParams.setSoTimeout(httpParams, 30000);
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
-        if (context.getPackageManager().checkPermission(strings[35], context.getPackageName()) == 0) {
+        if (context.getPackageManager().checkPermission(strings[35], context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(strings[34])).getActiveNetworkInfo();
-            if (activeNetworkInfo != null && activeNetworkInfo.getType() != 1) {
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 String proxyHost = activeNetworkInfo.getExtraInfo();
                 if (proxyHost != null && (proxyHost.equals(strings[37]) || proxyHost.equals(strings[26]) || proxyHost.equals(strings[42]))) {
                     httpClient.getParams().setParameter(strings[27], new HttpHost(strings[25], 80));
@@ -196,12 +197,12 @@ public final class HttpHelper {
             HttpEntity responseEntity = null;
             try {
                 responseEntity = response.getEntity();
-                String str2 = EntityUtils.toString(responseEntity, strings[15]);
-                if (str2 == null) {
+                String body = EntityUtils.toString(responseEntity, strings[15]);
+                if (body == null) {
                     Logger.logException();
-                    str2 = strings[13];
+                    body = strings[13];
                 }
-                return str2;
+                return body;
             } catch (Exception ex) {
                 Logger.logWarning();
                 return strings[13];
