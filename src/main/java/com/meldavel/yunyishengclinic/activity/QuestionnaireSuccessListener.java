@@ -17,10 +17,10 @@ class QuestionnaireSuccessListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		a((JSONObject) response);
+		handleResponse((JSONObject) response);
 	}
 
-	public void a(JSONObject response) {
+	public void handleResponse(JSONObject response) {
 		questionnaireActivity.handleResponse(response);
 	}
 }

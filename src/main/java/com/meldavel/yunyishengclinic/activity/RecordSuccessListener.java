@@ -16,10 +16,10 @@ class RecordSuccessListener implements Response.Listener {
 	
 	@Override
 	public void onResponse(Object response) {
-		a((JSONObject) response);
+		handleResponse((JSONObject) response);
 	}
 	
-	public void a(JSONObject response) {
+	public void handleResponse(JSONObject response) {
 		recordActivity.handleResponse(response);
 	}
 }
