@@ -24,11 +24,11 @@ public class Activity_HC_Programme extends BaseActivity implements View.OnClickL
     List pageViews = new ArrayList();
     private ProgrammePagerAdapter pagerAdapter;
     
-    TextView titleView1;
-    TextView titleView2;
-    TextView titleView3;
-    TextView titleView4;
-    TextView titleView5;
+    TextView foodTab;
+    TextView descriptionTab;
+    TextView foodText;
+    TextView usageText;
+    TextView descriptionText;
     
     private String hcId = "";
     
@@ -46,15 +46,15 @@ public class Activity_HC_Programme extends BaseActivity implements View.OnClickL
         initPages();
         
         viewPager = (ViewPager)findViewById(R.id.vp_hc_programme);
-        titleView1 = (TextView)findViewById(R.id.tv_hcprogram_title_1);
-        titleView2 = (TextView)findViewById(R.id.tv_hcprogram_title_2);
+        foodTab = (TextView)findViewById(R.id.tv_hcprogram_title_1);
+        descriptionTab = (TextView)findViewById(R.id.tv_hcprogram_title_2);
         
         pagerAdapter = new ProgrammePagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ProgrammeTabListener(this));
         
-        titleView1.setOnClickListener(this);
-        titleView2.setOnClickListener(this);
+        foodTab.setOnClickListener(this);
+        descriptionTab.setOnClickListener(this);
         
         // With no "hcid" extra this is null, and the request is then sent with "id=null".
         hcId = getIntent().getStringExtra("hcid");
@@ -115,21 +115,21 @@ public class Activity_HC_Programme extends BaseActivity implements View.OnClickL
         // page 1, and the clicked title is painted green with white text.
         switch (v.getId()) {
         case R.id.tv_hcprogram_title_1:
-            titleView1.setBackgroundColor(getResources().getColor(R.color.bg_green));
-            titleView2.setBackgroundColor(getResources().getColor(R.color.bg_white));
+            foodTab.setBackgroundColor(getResources().getColor(R.color.bg_green));
+            descriptionTab.setBackgroundColor(getResources().getColor(R.color.bg_white));
             
-            titleView1.setTextColor(getResources().getColor(R.color.text_white));
-            titleView2.setTextColor(getResources().getColor(R.color.text_32));
+            foodTab.setTextColor(getResources().getColor(R.color.text_white));
+            descriptionTab.setTextColor(getResources().getColor(R.color.text_32));
             
             viewPager.setCurrentItem(0);
             
             break;
         case R.id.tv_hcprogram_title_2:
-            titleView1.setBackgroundColor(getResources().getColor(R.color.bg_white));
-            titleView2.setBackgroundColor(getResources().getColor(R.color.bg_green));
+            foodTab.setBackgroundColor(getResources().getColor(R.color.bg_white));
+            descriptionTab.setBackgroundColor(getResources().getColor(R.color.bg_green));
             
-            titleView1.setTextColor(getResources().getColor(R.color.text_32));
-            titleView2.setTextColor(getResources().getColor(R.color.text_white));
+            foodTab.setTextColor(getResources().getColor(R.color.text_32));
+            descriptionTab.setTextColor(getResources().getColor(R.color.text_white));
             
             viewPager.setCurrentItem(1);
             break;

@@ -64,16 +64,16 @@ class ProgrammePagerAdapter extends PagerAdapter {
 	}
 	
 	private void bindFoodPage(View view) {
-		programmeActivity.titleView3 = (TextView) view.findViewById(R.id.tv_hcprogram_food);
-		programmeActivity.titleView4 = (TextView) view.findViewById(R.id.tv_hcprogram_usage);
+		programmeActivity.foodText = (TextView) view.findViewById(R.id.tv_hcprogram_food);
+		programmeActivity.usageText = (TextView) view.findViewById(R.id.tv_hcprogram_usage);
 		
-		programmeActivity.titleView3.setText("食材:" + programmeActivity.foodInfo);
-		programmeActivity.titleView4.setText("用法:" + programmeActivity.useMethodInfo);
+		programmeActivity.foodText.setText("食材:" + programmeActivity.foodInfo);
+		programmeActivity.usageText.setText("用法:" + programmeActivity.useMethodInfo);
 	}
 	
 	private void bindDescPage(View view) {
-		programmeActivity.titleView5 = (TextView) view.findViewById(R.id.tv_hcprogram_desc);
+		programmeActivity.descriptionText = (TextView) view.findViewById(R.id.tv_hcprogram_desc);
 		
-		programmeActivity.titleView5.setText("医嘱:" + programmeActivity.descriptionInfo);
+		programmeActivity.descriptionText.setText("医嘱:" + programmeActivity.descriptionInfo);
 	}
 }

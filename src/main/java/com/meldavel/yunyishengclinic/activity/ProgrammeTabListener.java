@@ -27,17 +27,17 @@ class ProgrammeTabListener implements ViewPager.OnPageChangeListener {
 		// nothing.
 		switch (programmeActivity.viewPager.getCurrentItem()) {
 		case 0:
-			programmeActivity.titleView1.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_green));
-			programmeActivity.titleView2.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_white));
-			programmeActivity.titleView1.setTextColor(programmeActivity.getResources().getColor(R.color.text_white));
-			programmeActivity.titleView2.setTextColor(programmeActivity.getResources().getColor(R.color.text_32));
+			programmeActivity.foodTab.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_green));
+			programmeActivity.descriptionTab.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_white));
+			programmeActivity.foodTab.setTextColor(programmeActivity.getResources().getColor(R.color.text_white));
+			programmeActivity.descriptionTab.setTextColor(programmeActivity.getResources().getColor(R.color.text_32));
 			break;
 			
 		case 1:
-			programmeActivity.titleView1.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_white));
-			programmeActivity.titleView2.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_green));
-			programmeActivity.titleView1.setTextColor(programmeActivity.getResources().getColor(R.color.text_32));
-			programmeActivity.titleView2.setTextColor(programmeActivity.getResources().getColor(R.color.text_white));
+			programmeActivity.foodTab.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_white));
+			programmeActivity.descriptionTab.setBackgroundColor(programmeActivity.getResources().getColor(R.color.bg_green));
+			programmeActivity.foodTab.setTextColor(programmeActivity.getResources().getColor(R.color.text_32));
+			programmeActivity.descriptionTab.setTextColor(programmeActivity.getResources().getColor(R.color.text_white));
 			break;
 		}
 	}

@@ -24,8 +24,8 @@ public class Activity_HC_ProgrammeTest extends AppTest {
 		Activity_HC_Chat chat = Activity_HC_ChatTest.openChat(1);
 		chat.findViewById(R.id.tv_hc_programme).performClick();
 		Activity_HC_Programme screen = next(chat, Activity_HC_Programme.class);
-		waitFor(() -> "食材:山药、红枣".equals(screen.titleView3.getText().toString()));
-		assertEquals("用法:煮粥，每日早晚各一次", screen.titleView4.getText().toString());
+		waitFor(() -> "食材:山药、红枣".equals(screen.foodText.getText().toString()));
+		assertEquals("用法:煮粥，每日早晚各一次", screen.usageText.getText().toString());
 		assertEquals("医嘱:忌生冷", ((TextView) screen.findViewById(R.id.tv_hcprogram_desc)).getText().toString());
 
 		int green = screen.getResources().getColor(R.color.bg_green);
