@@ -283,15 +283,15 @@ public class Activity_HC_Questionnaire extends BaseActivity {
                 // position maps to the same URL.
                 String[] facesStrings = (String[])faces.toArray(new String[faces.size()]);
                 faceGrid.setAdapter(new ImageGridAdapter(facesStrings, this));
-                faceGrid.setOnItemClickListener(new QuestionnaireOptionListenerA(this, facesStrings));
+                faceGrid.setOnItemClickListener(new QuestionnaireFacePhotoListener(this, facesStrings));
                 
                 String[] tonguesStrings = (String[])tongues.toArray(new String[tongues.size()]);
                 tongueGrid.setAdapter(new ImageGridAdapter(tonguesStrings, this));
-                tongueGrid.setOnItemClickListener(new QuestionnaireOptionListenerB(this, tonguesStrings));
+                tongueGrid.setOnItemClickListener(new QuestionnaireTonguePhotoListener(this, tonguesStrings));
                 
                 String[] othersStrings = (String[])others.toArray(new String[others.size()]);
                 othersGrid.setAdapter(new ImageGridAdapter(othersStrings, this));
-                othersGrid.setOnItemClickListener(new QuestionnaireOptionListenerC(this, othersStrings));
+                othersGrid.setOnItemClickListener(new QuestionnaireOtherPhotoListener(this, othersStrings));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,18 +6,19 @@ import android.widget.AdapterView;
 /**
  * Opens the image pager at the tapped position, so options must have an entry for every list item.
  */
-class QuestionnaireOptionListenerA implements AdapterView.OnItemClickListener {
+class QuestionnaireOtherPhotoListener implements AdapterView.OnItemClickListener {
 	private final String[] options;
 	final Activity_HC_Questionnaire questionnaireActivity;
 	
-	QuestionnaireOptionListenerA(Activity_HC_Questionnaire activity, String[] options) {
+	QuestionnaireOtherPhotoListener(Activity_HC_Questionnaire activity, String[] options) {
 		questionnaireActivity = activity;
 		this.options = options;
 	}
-
+	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		questionnaireActivity.openImagePager(position, options);
 	}
+	
 }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Opens the image pager at the tapped position, so options must have an entry for every list item.
  */
-class QuestionnaireOptionListenerB implements AdapterView.OnItemClickListener {
+class QuestionnaireTonguePhotoListener implements AdapterView.OnItemClickListener {
 	private final String[] options;
 	final Activity_HC_Questionnaire questionnaireActivity;
 	
-	QuestionnaireOptionListenerB(Activity_HC_Questionnaire activity, String[] options) {
+	QuestionnaireTonguePhotoListener(Activity_HC_Questionnaire activity, String[] options) {
 		questionnaireActivity = activity;
 		this.options = options;
 	}

@@ -6,19 +6,18 @@ import android.widget.AdapterView;
 /**
  * Opens the image pager at the tapped position, so options must have an entry for every list item.
  */
-class QuestionnaireOptionListenerC implements AdapterView.OnItemClickListener {
+class QuestionnaireFacePhotoListener implements AdapterView.OnItemClickListener {
 	private final String[] options;
 	final Activity_HC_Questionnaire questionnaireActivity;
 	
-	QuestionnaireOptionListenerC(Activity_HC_Questionnaire activity, String[] options) {
+	QuestionnaireFacePhotoListener(Activity_HC_Questionnaire activity, String[] options) {
 		questionnaireActivity = activity;
 		this.options = options;
 	}
-	
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		questionnaireActivity.openImagePager(position, options);
 	}
-	
 }
