@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens the image pager at the tapped position, so options must have an entry for every list item.
+ * Opens the image pager at the tapped position, so photoUrls must have an entry for every list item.
  */
 class QuestionnaireOtherPhotoListener implements AdapterView.OnItemClickListener {
-	private final String[] options;
+	private final String[] photoUrls;
 	final Activity_HC_Questionnaire questionnaireActivity;
 	
-	QuestionnaireOtherPhotoListener(Activity_HC_Questionnaire activity, String[] options) {
+	QuestionnaireOtherPhotoListener(Activity_HC_Questionnaire activity, String[] photoUrls) {
 		questionnaireActivity = activity;
-		this.options = options;
+		this.photoUrls = photoUrls;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		questionnaireActivity.openImagePager(position, options);
+		questionnaireActivity.openImagePager(position, photoUrls);
 	}
 	
 }
