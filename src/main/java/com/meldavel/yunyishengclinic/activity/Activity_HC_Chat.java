@@ -284,8 +284,8 @@ public class Activity_HC_Chat extends BaseActivity implements
         questionnaireLayout.setOnClickListener(this);
         programmeLayout.setOnClickListener(this);
 
-        chatLayout.setOnTouchListener(new ChatTouchHideListener(this));
-        chatList.setOnTouchListener(new ChatTouchHideListener2(this));
+        chatLayout.setOnTouchListener(new ChatLayoutTouchHideListener(this));
+        chatList.setOnTouchListener(new ChatListTouchHideListener(this));
 
         // loading old messages
         loadChat(getSavedToken(), hcId);

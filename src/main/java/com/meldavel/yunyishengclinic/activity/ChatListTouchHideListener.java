@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hides buttonsLayout on any touch. Returning false lets the touched view still handle the event.
+ * Hides buttonsLayout on any touch. Returning false leaves the event to the view.
  */
-class ChatTouchHideListener implements View.OnTouchListener {
+class ChatListTouchHideListener implements View.OnTouchListener {
     final Activity_HC_Chat owner;
 
-    ChatTouchHideListener(Activity_HC_Chat owner) {
+    ChatListTouchHideListener(Activity_HC_Chat owner) {
         this.owner = owner;
     }
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hides buttonsLayout on any touch. Returning false leaves the event to the view.
+ * Hides buttonsLayout on any touch. Returning false lets the touched view still handle the event.
  */
-class ChatTouchHideListener2 implements View.OnTouchListener {
+class ChatLayoutTouchHideListener implements View.OnTouchListener {
     final Activity_HC_Chat owner;
 
-    ChatTouchHideListener2(Activity_HC_Chat owner) {
+    ChatLayoutTouchHideListener(Activity_HC_Chat owner) {
         this.owner = owner;
     }
 
