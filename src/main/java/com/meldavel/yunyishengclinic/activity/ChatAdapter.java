@@ -127,7 +127,7 @@ class ChatAdapter extends BaseAdapter {
 		// rather than a recycled one.
 		holder.hisPic.setOnClickListener(new ChatHisPicClickListener(this, message));
 		holder.myPic.setOnClickListener(new ChatMyPicClickListener(this, message));
-		holder.programmeIcon.setOnClickListener(new ChatProgrammeClickListener2(this));
+		holder.programmeIcon.setOnClickListener(new ChatProgrammeIconClickListener(this));
 		holder.questionnaireIcon.setOnClickListener(new ChatQuestionnaireClickListener(this));
 		
 		return convertView;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the programme screen for the chat's current hcId, whichever row's icon was tapped.
  */
-class ChatProgrammeClickListener2 implements View.OnClickListener {
+class ChatProgrammeIconClickListener implements View.OnClickListener {
 	final ChatAdapter adapter;
 	
-	ChatProgrammeClickListener2(ChatAdapter adapter) {
+	ChatProgrammeIconClickListener(ChatAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
