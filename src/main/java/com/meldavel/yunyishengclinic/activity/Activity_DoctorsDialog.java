@@ -86,7 +86,7 @@ public class Activity_DoctorsDialog extends BaseActivity {
         JsonPostRequest request = new JsonPostRequest(
                 ApiUrls.postAdditionalRequireUrl,
                 new DoctorsDialogResponseListener(this),
-                new DoctorsDialogErrorListener2(this),
+                new DoctorsDialogSendErrorListener(this),
                 params);
 
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
@@ -117,7 +117,7 @@ public class Activity_DoctorsDialog extends BaseActivity {
                         +"&medicalId="
                         +mid,
                 null,
-                new DoctorsDialogCallback2(this),
+                new DoctorsDialogMessagesListener(this),
                 new DoctorsDialogErrorListener(this));
 
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
@@ -169,10 +169,10 @@ public class Activity_DoctorsDialog extends BaseActivity {
         }
     }
 
-    class DoctorsDialogCallback2
+    class DoctorsDialogMessagesListener
             extends BaseResponseListener {
 
-        public DoctorsDialogCallback2(Context context) {
+        public DoctorsDialogMessagesListener(Context context) {
             super(context);
         }
 
@@ -225,9 +225,9 @@ public class Activity_DoctorsDialog extends BaseActivity {
 
     }
 
-    class DoctorsDialogErrorListener2 extends BaseErrorListener {
+    class DoctorsDialogSendErrorListener extends BaseErrorListener {
 
-        public DoctorsDialogErrorListener2(Context context) {
+        public DoctorsDialogSendErrorListener(Context context) {
             super(context);
         }
     }

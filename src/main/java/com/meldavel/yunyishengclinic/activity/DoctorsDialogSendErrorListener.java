@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
  * On an AuthFailureError it restarts at NewLoginActivity in a cleared task. A null
  * error.networkResponse shows a connection toast.
  */
-class DoctorsDialogErrorListener2 implements Response.ErrorListener {
+class DoctorsDialogSendErrorListener implements Response.ErrorListener {
     final Activity_DoctorsDialog owner;
 
-    DoctorsDialogErrorListener2(Activity_DoctorsDialog owner) {
+    DoctorsDialogSendErrorListener(Activity_DoctorsDialog owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 /**
  * Passes the doctors list response straight to the dialog activity.
  */
-class DoctorsDialogCallback2 implements com.android.volley.Response.Listener {
+class DoctorsDialogMessagesListener implements com.android.volley.Response.Listener {
     final Activity_DoctorsDialog activity;
 
-    DoctorsDialogCallback2(Activity_DoctorsDialog activity) {
+    DoctorsDialogMessagesListener(Activity_DoctorsDialog activity) {
         this.activity = activity;
     }
 
