@@ -12,24 +12,24 @@ import com.meldavel.yunyishengclinic.utils.UpdateInfo;
 import java.util.Map;
 
 /**
- * Uploads params and user to replyHCUrl off the main thread, then reloads the chat when the
+ * Uploads params and photo to replyHCUrl off the main thread, then reloads the chat when the
  * response is 200.
  */
 class ImageSendTask extends AsyncTask<Void, Void, HttpResponse> {
     final Activity_HC_Chat owner;
-    private final UpdateInfo user;
+    private final UpdateInfo photo;
     private final Map params;
 
 
-    ImageSendTask(Activity_HC_Chat owner, UpdateInfo user, Map params) {
+    ImageSendTask(Activity_HC_Chat owner, UpdateInfo photo, Map params) {
         this.owner = owner;
-        this.user = user;
+        this.photo = photo;
         this.params = params;
     }
 
     protected HttpResponse sendInBackground(Void... nothing) {
         MultipartUploader uploader = new MultipartUploader();
-        return uploader.upload(ApiUrls.replyHCUrl, user, params);
+        return uploader.upload(ApiUrls.replyHCUrl, photo, params);
     }
 
     protected void showSendResult(HttpResponse response) {
@@ -63,8 +63,8 @@ class ImageSendTask extends AsyncTask<Void, Void, HttpResponse> {
 
     @Override
     protected void onPreExecute() {
-        // The progress dialog is shown only when user is non-null.
-        if (user != null) {
+        // The progress dialog is shown only when photo is non-null.
+        if (photo != null) {
             owner.showProgressDialog("正在发送...");
         }
         super.onPreExecute();
