@@ -60,7 +60,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
 
     /**
      * Fetches the plan saved earlier for this record; the reply is handled by
-     * WriteProgrammeSaveCallback (handlePlanData) or WriteProgrammeErrorListener.
+     * WriteProgrammeLoadListener (handlePlanData) or WriteProgrammeErrorListener.
      */
     private void loadPlan(String userToken, String id)
     {
@@ -69,7 +69,7 @@ public class Activity_HC_WriteProgramme extends com.meldavel.yunyishengclinic.ac
         String url = ApiUrls.presDetailUrl + "?token=" + userToken + "&id=" + id;
         com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                 url,
-                null,new WriteProgrammeSaveCallback
+                null,new WriteProgrammeLoadListener
                 (Activity_HC_WriteProgramme.this),
                 new WriteProgrammeErrorListener(this));
 

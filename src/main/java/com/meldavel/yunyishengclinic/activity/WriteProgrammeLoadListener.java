@@ -7,10 +7,10 @@ import com.android.volley.Response;
 /**
  * Dismisses the progress dialog before handing the programme response to the activity.
  */
-class WriteProgrammeSaveCallback implements Response.Listener {
+class WriteProgrammeLoadListener implements Response.Listener {
 	final Activity_HC_WriteProgramme writeActivity;
 	
-	WriteProgrammeSaveCallback(Activity_HC_WriteProgramme activity) {
+	WriteProgrammeLoadListener(Activity_HC_WriteProgramme activity) {
 		writeActivity = activity;
 	}
 
