@@ -95,24 +95,24 @@ public class Activity_HC_Record extends BaseActivity {
                 }
                 JSONArray array = response.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject foodJson = array.getJSONObject(i);
+                    JSONObject recordJson = array.getJSONObject(i);
 
                     Consultation info = new Consultation();
-                    info.setId(JsonUtils.optString("id", foodJson));
-                    info.setContent(JsonUtils.optString("content", foodJson));
+                    info.setId(JsonUtils.optString("id", recordJson));
+                    info.setContent(JsonUtils.optString("content", recordJson));
                     
                     // "user" is read as text and parsed again. A malformed value throws and stops
                     // the loop, which keeps the rows already added but does not advance pageIndex.
-                    JSONObject userJson = new JSONObject(JsonUtils.optString("user", foodJson));
+                    JSONObject userJson = new JSONObject(JsonUtils.optString("user", recordJson));
                     ConsultationUser user = new ConsultationUser();
                     user.setName(JsonUtils.optString("name", userJson));
                     user.setAvatar(JsonUtils.optString("avatar", userJson));
                     
                     info.setUser(user);
-                    info.setStatus(JsonUtils.optString("status", foodJson));
-                    info.setPrice(JsonUtils.optString("price", foodJson));
-                    info.setTime(JsonUtils.optString("time", foodJson));
-                    info.setOrderNo(JsonUtils.optString("orderNo", foodJson));
+                    info.setStatus(JsonUtils.optString("status", recordJson));
+                    info.setPrice(JsonUtils.optString("price", recordJson));
+                    info.setTime(JsonUtils.optString("time", recordJson));
+                    info.setOrderNo(JsonUtils.optString("orderNo", recordJson));
                     
                     records.add(info);
                 }
