@@ -9,7 +9,7 @@ class ChatPanelTouchListener implements View.OnTouchListener {
 		this.chatActivity = chatActivity;
 	}
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		int visible = chatActivity.buttonsLayout.getVisibility();
 		if (visible == View.VISIBLE) {
 			chatActivity.buttonsLayout.setVisibility(View.GONE);
