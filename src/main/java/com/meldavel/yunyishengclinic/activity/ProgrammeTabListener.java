@@ -16,13 +16,13 @@ class ProgrammeTabListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageSelected(int value) {}
+	public void onPageSelected(int position) {}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		// Reads the pager's current item rather than the argument; pages other than 0 and 1 change
 		// nothing.
 		switch (programmeActivity.viewPager.getCurrentItem()) {

@@ -23,10 +23,10 @@ class ProgrammeTabPageListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position)
+	public void onPageScrollStateChanged(int state)
 	{
-		// Reads the pager's current item rather than the position argument, so both must agree for
-		// the highlight to match the page.
+		// Reads the pager's current item, since the argument is a scroll state and not a page
+		// index.
 		switch (programme.viewPager.getCurrentItem())
 		{
 		case 0:
@@ -45,7 +45,7 @@ class ProgrammeTabPageListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageSelected(int state)
+	public void onPageSelected(int position)
 	{
 	}
 }
