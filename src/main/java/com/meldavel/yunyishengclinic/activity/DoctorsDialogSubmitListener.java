@@ -18,8 +18,7 @@ import android.widget.Toast;
 				public void onClick(View view) {
 					String content = activity.inputEdit.getText().toString().trim();
 					if (!TextUtils.isEmpty(content)) {
-						String targetId = activity.getSavedToken();
-						activity.sendSupplement(targetId, activity.recordId, content);
+						activity.sendSupplement(activity.getSavedToken(), activity.recordId, content);
 					} else {
 						Toast.makeText(activity, "请输入要补充的资料信息", Toast.LENGTH_LONG).show();
 					}
