@@ -8,8 +8,8 @@ import android.widget.Toast;
 			class DoctorsDialogSubmitListener implements android.view.View.OnClickListener {
 				final Activity_DoctorsDialog activity;
 
-				DoctorsDialogSubmitListener(Activity_DoctorsDialog activity_doctorsdialog) {
-					activity = activity_doctorsdialog;
+				DoctorsDialogSubmitListener(Activity_DoctorsDialog activity) {
+					this.activity = activity;
 				}
 
 				/**
