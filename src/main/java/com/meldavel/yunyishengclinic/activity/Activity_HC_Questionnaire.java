@@ -161,10 +161,10 @@ public class Activity_HC_Questionnaire extends BaseActivity {
                     
                     // The type decides which grid the photo goes to: "1" face, "2" tongue, "3"
                     // others. Any other type is dropped.
-                    String version = JsonUtils.optString("type", photoJson);
+                    String type = JsonUtils.optString("type", photoJson);
                     String url = JsonUtils.optString("photoURL", photoJson);
                     
-                    info.setVersion(version);
+                    info.setVersion(type);
                     info.setUrl(url);
                     
                     photoItems.add(info);
