@@ -21,9 +21,9 @@ class AdditionalRequireErrorListener implements com.android.volley.Response.Erro
 	public void onErrorResponse(com.android.volley.VolleyError error) {
 		if (error instanceof com.android.volley.AuthFailureError) {
 			AppConfig.setToken("");
-			Intent adintent = new Intent(activity, LoginActivity.class);
-			adintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			activity.startActivity(adintent);
+			Intent intent = new Intent(activity, LoginActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			activity.startActivity(intent);
 			activity.finish();
 		}
 	}

@@ -21,10 +21,10 @@ class TonguesErrorListener implements com.android.volley.Response.ErrorListener 
 		if (error instanceof com.android.volley.AuthFailureError) {
 			// Clears only the in-memory token; the saved preference copy is left as it is.
 			AppConfig.setToken("");
-			Intent adintent = new Intent(activity, LoginActivity.class);
+			Intent intent = new Intent(activity, LoginActivity.class);
 			// Clears the whole task so the login screen is the only screen left.
-			adintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			activity.startActivity(adintent);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			activity.startActivity(intent);
 			activity.finish();
 		}
 	}
