@@ -7,19 +7,19 @@ import com.android.volley.Response;
 /**
  * Dismisses the progress dialog before handing the programme response to the activity.
  */
-class WriteProgrammeSaveCallback implements Response.Listener {
+class WriteProgrammeLoadListener implements Response.Listener {
 	final Activity_HC_WriteProgramme writeActivity;
 	
-	WriteProgrammeSaveCallback(Activity_HC_WriteProgramme activity) {
+	WriteProgrammeLoadListener(Activity_HC_WriteProgramme activity) {
 		writeActivity = activity;
 	}
 
 	@Override
 	public void onResponse(Object response) {
-		a((JSONObject) response);
+		handleResponse((JSONObject) response);
 	}
 
-	public void a(JSONObject response) {
+	public void handleResponse(JSONObject response) {
 		writeActivity.dismissProgressDialog();
 		writeActivity.handlePlanData(response);
 	}
