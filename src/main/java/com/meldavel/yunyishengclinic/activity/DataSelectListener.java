@@ -29,6 +29,6 @@ class DataSelectListener implements OnPickerConfirmListener {
         // Message 2 is sent after the map is updated, so the handler sees the new value.
         Message msg = new Message();
         msg.what = 2;
-        owner.owner.activity.handler2.sendMessage(msg);
+        owner.owner.activity.pickerHandler.sendMessage(msg);
     }
 }

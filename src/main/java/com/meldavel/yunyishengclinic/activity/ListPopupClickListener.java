@@ -46,7 +46,7 @@ class ListPopupClickListener implements View.OnClickListener {
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = itemMove;
-            owner.activity.handler2.sendMessage(msg);
+            owner.activity.pickerHandler.sendMessage(msg);
         }
         // Preselects the entry equal to the button's text. If nothing matches, no selection is
         // set.

@@ -30,6 +30,6 @@ class ListSelectListener implements OnPickerConfirmListener {
         // Message 2 is sent only after the put, so the handler reads the stored value.
         Message msg = new Message();
         msg.what = 2;
-        owner.owner.activity.handler2.sendMessage(msg);
+        owner.owner.activity.pickerHandler.sendMessage(msg);
     }
 }

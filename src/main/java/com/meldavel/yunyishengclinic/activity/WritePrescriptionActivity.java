@@ -572,7 +572,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 				itemsReq);
 	}
 
-	Handler handler2 = new PrescriptionHandler(this);
+	Handler pickerHandler = new PrescriptionHandler(this);
 
 	public void showWarningDialog(String title, SpannableString message,
 			int action, int num) {
