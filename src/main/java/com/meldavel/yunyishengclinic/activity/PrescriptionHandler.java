@@ -20,9 +20,8 @@ class PrescriptionHandler extends Handler {
             activity.pickerView.setVisibility(View.GONE);
             break;
         case 1:
-            // arg1 carries the list position to scroll to.
-            int index = msg.arg1;
-            activity.scrollToPosition(index);
+            // arg1 carries the distance in pixels to scroll the list by.
+            activity.scrollListBy(msg.arg1);
             break;
         case 2:
             activity.closePicker();

@@ -515,8 +515,8 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		}
 	}
 
-	public void scrollToPosition(int top) {
-		scrollOffset = top;
+	public void scrollListBy(int distance) {
+		scrollOffset = distance;
 		prescriptionList.smoothScrollBy(scrollOffset, 100);
 	}
 
@@ -664,7 +664,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 
 	public void closePicker() {
 		pickerView.setVisibility(View.GONE);
-		// Scrolls back by the same amount scrollToPosition moved, then resets it so that a second
+		// Scrolls back by the same amount scrollListBy moved, then resets it so that a second
 		// close does not scroll again.
 		prescriptionList.smoothScrollBy(-scrollOffset, 100);
 		submitButton.setVisibility(View.VISIBLE);
