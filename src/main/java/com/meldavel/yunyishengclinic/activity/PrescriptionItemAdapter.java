@@ -117,9 +117,9 @@ class PrescriptionItemAdapter extends BaseAdapter {
                 position));
         et_weight.addTextChangedListener(new PrescriptionWeightWatcher(this, position));
         // 选择单位
-        bt_unit.setOnClickListener(new ListPopupClickListener(this, itemView, bt_unit, position));
+        bt_unit.setOnClickListener(new PrescriptionUnitPickerClickListener(this, itemView, bt_unit, position));
         // 选择用法
-        bt_usage.setOnClickListener(new DataPopupClickListener(this, itemView, bt_usage, position));
+        bt_usage.setOnClickListener(new PrescriptionUsagePickerClickListener(this, itemView, bt_usage, position));
         return itemView;
     }
 

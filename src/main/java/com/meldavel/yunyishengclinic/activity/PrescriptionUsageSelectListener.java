@@ -9,11 +9,11 @@ import com.meldavel.yunyishengclinic.widget.OnPickerConfirmListener;
  * Writes the picked text into the usage field of the DrugEntry at this row, creating the entry if
  * none exists.
  */
-class DataSelectListener implements OnPickerConfirmListener {
-    final DataPopupClickListener owner;
+class PrescriptionUsageSelectListener implements OnPickerConfirmListener {
+    final PrescriptionUsagePickerClickListener owner;
     private final int position;
 
-    DataSelectListener(DataPopupClickListener owner, int position) {
+    PrescriptionUsageSelectListener(PrescriptionUsagePickerClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -9,11 +9,11 @@ import com.meldavel.yunyishengclinic.widget.OnPickerConfirmListener;
  * Writes the picked text into the unit field of the DrugEntry at this row, creating the entry if
  * missing.
  */
-class ListSelectListener implements OnPickerConfirmListener {
-    final ListPopupClickListener owner;
+class PrescriptionUnitSelectListener implements OnPickerConfirmListener {
+    final PrescriptionUnitPickerClickListener owner;
     private final int position;
 
-    ListSelectListener(ListPopupClickListener owner, int position) {
+    PrescriptionUnitSelectListener(PrescriptionUnitPickerClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }

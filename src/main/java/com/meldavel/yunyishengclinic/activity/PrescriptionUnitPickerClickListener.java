@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Opens the shared option picker filled with the usages for one row's button. It reuses the
- * activity's single picker, so any popup already open is dismissed first.
+ * Same flow as the usage picker, but it binds the unit list and stores the result through
+ * PrescriptionUnitSelectListener.
  */
-class DataPopupClickListener implements View.OnClickListener {
+class PrescriptionUnitPickerClickListener implements View.OnClickListener {
     final PrescriptionItemAdapter owner;
     private final int position;
     private final View anchorView;
     private final Button button;
 
-    DataPopupClickListener(PrescriptionItemAdapter owner, View anchorView, Button button, int position) {
+    PrescriptionUnitPickerClickListener(PrescriptionItemAdapter owner, View anchorView, Button button, int position) {
         this.owner = owner;
         this.anchorView = anchorView;
         this.button = button;
@@ -35,14 +35,13 @@ class DataPopupClickListener implements View.OnClickListener {
             owner.activity.isEditingItem = false;
         }
         owner.activity.submitButton.setVisibility(View.GONE);
-        owner.activity.pickerView.setData(owner.activity.decoctionMethods);
+        owner.activity.pickerView.setData(owner.activity.unitList);
         owner.activity.pickerView.setVisibility(View.VISIBLE);
         owner.activity.isEditingItem = true;
-        // When the anchor's bottom edge falls below screenHeight minus bottomOffset, the overlap
-        // is sent as arg1 of message 1. For example, with a bottom at 1900, a screen of 1920 and
-        // an offset of 400, the overlap is 380.
+        // The overlap past screenHeight minus bottomOffset goes out as arg1 of message 1. For
+        // example, a bottom at 1900 with a limit of 1520 gives 380.
         int bottomY = anchorY + owner.activity.anchorHeight;
-        if (bottomY > owner.activity.screenHeight -owner. activity.minHeight) {
+        if (bottomY > owner.activity.screenHeight - owner.activity.minHeight) {
             int itemMove = bottomY - (owner.activity.screenHeight - owner.activity.minHeight);
             Message msg = new Message();
             msg.what = 1;
@@ -52,13 +51,12 @@ class DataPopupClickListener implements View.OnClickListener {
         // Preselects the entry equal to the button's text. If nothing matches, no selection is
         // set.
         String entryValue = button.getText().toString();
-        for (int i = 0; i < owner.activity.decoctionMethods.size(); i++) {
-            if (entryValue.equals(owner.activity.decoctionMethods.get(i))) {
+        for (int i = 0; i < owner.activity.unitList.size(); i++) {
+            if (entryValue.equals(owner.activity.unitList.get(i))) {
                 owner.activity.pickerView.setSelected(i);
                 break;
             }
         }
-        // The listener is replaced on every click, so a save writes only to the row last opened.
-        owner.activity.pickerView.setOnItemClickListener(new DataSelectListener(this, position));
+        owner.activity.pickerView.setOnItemClickListener(new PrescriptionUnitSelectListener(this, position));
     }
 }
