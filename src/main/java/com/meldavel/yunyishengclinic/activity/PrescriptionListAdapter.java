@@ -64,10 +64,10 @@ class PrescriptionListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		PrescriptionViewHolder viewHolder;
+		PrescriptionListViewHolder viewHolder;
 		if (convertView == null)
 		{
-			viewHolder = new PrescriptionViewHolder(this);
+			viewHolder = new PrescriptionListViewHolder(this);
 			convertView = View.inflate(history, R.layout.item_myprescription, null);
 			viewHolder.leftText = (TextView) convertView.findViewById(R.id.tv_mypre_left);
 			viewHolder.rightText = (TextView) convertView.findViewById(R.id.tv_mypre_right);
@@ -75,7 +75,7 @@ class PrescriptionListAdapter extends BaseAdapter
 		}
 		else
 		{
-			viewHolder = (PrescriptionViewHolder) convertView.getTag();
+			viewHolder = (PrescriptionListViewHolder) convertView.getTag();
 		}
 		PrescriptionPairItem item = (PrescriptionPairItem) rows.get(position);
 

@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Holds a row's two text views so recycled rows skip findViewById.
  */
-class PrescriptionViewHolder
+class PrescriptionListViewHolder
 {
 	final PrescriptionListAdapter	adapter;
 	TextView						leftText;
 	TextView						rightText;
 
-	PrescriptionViewHolder(PrescriptionListAdapter adapter)
+	PrescriptionListViewHolder(PrescriptionListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
