@@ -61,15 +61,15 @@ class PrescriptionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        PrescriptionViewHolder2 holder;
+        PrescriptionViewHolder holder;
         if (view == null) {
-            holder = new PrescriptionViewHolder2(this);
+            holder = new PrescriptionViewHolder(this);
             view = View.inflate(activity, R.layout.item_myprescription, null);
             holder.leftView = (TextView) view.findViewById(R.id.tv_mypre_left);
             holder.rightView = (TextView) view.findViewById(R.id.tv_mypre_right);
             view.setTag(holder);
         } else {
-            holder = (PrescriptionViewHolder2) view.getTag();
+            holder = (PrescriptionViewHolder) view.getTag();
         }
 
         PrescriptionPairItem pair = (PrescriptionPairItem) rows.get(position);

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Holds the two text views of a recycled row.
  */
-class PrescriptionViewHolder2 {
+class PrescriptionViewHolder {
     final PrescriptionAdapter adapter;
 
-    PrescriptionViewHolder2(PrescriptionAdapter adapter) {
+    PrescriptionViewHolder(PrescriptionAdapter adapter) {
         this.adapter = adapter;
     }
 
