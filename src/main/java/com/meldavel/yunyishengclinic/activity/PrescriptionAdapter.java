@@ -96,22 +96,22 @@ class PrescriptionAdapter extends BaseAdapter {
         PrescriptionItem rightItem = pair.getRight();
         // A row with no right item clears the right view, which a recycled row may still fill.
         if (rightItem != null) {
-            String dose2 = rightItem.getDose();
-            String unit2 = rightItem.getUnit();
-            String dec2 = rightItem.getUsage();
-            String text2 = "";
-            if (dose2.endsWith(".0")) {
-                text2 = dose2.substring(0, dose2.length() - 2);
+            String rightDose = rightItem.getDose();
+            String rightUnit = rightItem.getUnit();
+            String rightDec = rightItem.getUsage();
+            String rightText = "";
+            if (rightDose.endsWith(".0")) {
+                rightText = rightDose.substring(0, rightDose.length() - 2);
             } else {
-                text2 = dose2;
+                rightText = rightDose;
             }
-            if ("g".equals(unit2)) {
-                unit2 = "";
+            if ("g".equals(rightUnit)) {
+                rightUnit = "";
             }
-            if ("煎服".equals(dec2)) {
-                dec2 = "";
+            if ("煎服".equals(rightDec)) {
+                rightDec = "";
             }
-            holder.rightView.setText(rightItem.getName() + "   " + text2 + unit2 + "   " + dec2);
+            holder.rightView.setText(rightItem.getName() + "   " + rightText + rightUnit + "   " + rightDec);
         } else {
             holder.rightView.setText("");
         }
