@@ -12,7 +12,7 @@ class ExpertOrderItemClickListener implements android.widget.AdapterView.OnItemC
 		activity = expertorderactivity;
 	}
 
-	public void onItemClick(android.widget.AdapterView hehe, View view, int position, long l) {
+	public void onItemClick(android.widget.AdapterView parent, View view, int position, long id) {
 		ExpertOrder item = (ExpertOrder) activity.orderListView.getItemAtPosition(position);
 		Intent intent = new Intent(activity, MedicalRecordDetailActivity.class);
 		intent.putExtra("recordId", item.getRecordId());
@@ -22,8 +22,8 @@ class ExpertOrderItemClickListener implements android.widget.AdapterView.OnItemC
 		intent.putExtra("user_age", item.getUserAge());
 		String status = item.getStatus();
 		// needCopy is true only for status 0 through 3. Null or any other status gives false.
-		boolean flag = "0".equals(status) || "1".equals(status) || "2".equals(status) || "3".equals(status);
-		intent.putExtra("needCopy", flag);
+		boolean needCopy = "0".equals(status) || "1".equals(status) || "2".equals(status) || "3".equals(status);
+		intent.putExtra("needCopy", needCopy);
 		activity.startActivity(intent);
 	}
 }
