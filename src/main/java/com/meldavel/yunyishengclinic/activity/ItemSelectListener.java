@@ -10,15 +10,15 @@ import android.widget.AdapterView;
 class ItemSelectListener implements AdapterView.OnItemClickListener {
     final MedicalRecordDetailActivity activity;
 
-    ItemSelectListener(MedicalRecordDetailActivity activity, String[] string) {
+    ItemSelectListener(MedicalRecordDetailActivity activity, String[] imageUrls) {
         this.activity = activity;
-        this.string = string;
+        this.imageUrls = imageUrls;
     }
 
-    private final String[] string;
+    private final String[] imageUrls;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.openImagePager(parent.getContext(), position, string);
+        this.activity.openImagePager(parent.getContext(), position, imageUrls);
     }
 }
