@@ -207,7 +207,7 @@ public class Activity_MyParties extends BaseActivity {
 
 	/**
 	 * On failure the server lists each bad row by its zero-based "num". These become one-based row
-	 * numbers in the message, and pid keeps the first reported row so the dialog can jump to it.
+	 * numbers in the message, and firstRow keeps the first reported row so the dialog can jump to it.
 	 */
 	void handleSubmitResult(JSONObject json) {
 		try {
@@ -218,22 +218,22 @@ public class Activity_MyParties extends BaseActivity {
 			}else{
 				JSONObject data=json.optJSONObject("data");
 				if (data!=null){
-					JSONArray pidArray=data.getJSONArray("msg");
-					String fout=data.getString("type");
+					JSONArray errorList=data.getJSONArray("msg");
+					String errorType=data.getString("type");
 					String error="";
-					int pid = -1;
-					for (int i=0;i<pidArray.length();i++){
-						JSONObject msg=(JSONObject) pidArray.get(i);
+					int firstRow = -1;
+					for (int i=0;i<errorList.length();i++){
+						JSONObject msg=(JSONObject) errorList.get(i);
 						String num=msg.getString("num");
 						String content=msg.getString("content");
 						error+="第"+(Integer.parseInt(num)+1)+"份药，";
 						error+=content+"\n";
-						itemTypes.put(num,fout);
-						if (pid<0) pid=Integer.parseInt(num);
+						itemTypes.put(num,errorType);
+						if (firstRow<0) firstRow=Integer.parseInt(num);
 					}
 					// dialog mode: 1 allows a forced submit, 2 only lets the user edit, -1 for unknown types
 					int code=-1;
-					switch (fout){
+					switch (errorType){
 						case "1":
 						case "3":
 						case "2":
@@ -252,7 +252,7 @@ public class Activity_MyParties extends BaseActivity {
 					String message=json.getString("message").replaceAll(";","\n");
 					SpannableString confirmText=new SpannableString(message+"\n"+error);
 					confirmText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_red)),0,message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					showConfirmDialog("注意！",confirmText,code,pid);
+					showConfirmDialog("注意！",confirmText,code,firstRow);
 				}else{
 					Toast.makeText(this,json.getString("message"),Toast.LENGTH_LONG).show();
 				}
@@ -386,7 +386,7 @@ public class Activity_MyParties extends BaseActivity {
 	/**
 	 * The value passed in is sent as "issubmit"; presItems must already be filled by submit().
 	 */
-	public void submitPrescription(String fout) {
+	public void submitPrescription(String isSubmit) {
 		showProgressDialog("正在保存...");
 		HashMap params=new HashMap();
 		params.put("token",getSavedToken());
@@ -394,7 +394,7 @@ public class Activity_MyParties extends BaseActivity {
 		params.put("description",descriptionEdit.getText().toString().trim());
 		params.put("id", prescriptionId);
 		params.put("presitems",presItems.toString());
-		params.put("issubmit",fout);
+		params.put("issubmit",isSubmit);
 		JsonPostRequest request = new JsonPostRequest(ApiUrls.postAgrUrl, new PartiesSaveJsonCallback(this),
 				new PartiesSubmitErrorCallback(this), params);
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
@@ -404,7 +404,7 @@ public class Activity_MyParties extends BaseActivity {
 	 * The dialog is resized after show(), because the window attributes only apply once it exists:
 	 * full width and 23/25 of the screen height.
 	 */
-	public void showConfirmDialog(String title,SpannableString spannableString, int code, int pid){
+	public void showConfirmDialog(String title,SpannableString spannableString, int code, int row){
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.dialog_text, null);
 		TextView all=(TextView) v.findViewById(R.id.tv_all);
@@ -412,7 +412,7 @@ public class Activity_MyParties extends BaseActivity {
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setView(v);
-		builder.setNegativeButton("取消",new PartiesDialogConfirmListener(this,code,pid));
+		builder.setNegativeButton("取消",new PartiesDialogConfirmListener(this,code,row));
 		builder.setPositiveButton("确定", new PartiesChoiceDialogListener(this,code));
 		AlertDialog d=builder.create();
 		d.show();
