@@ -217,11 +217,11 @@ public class MedicalRecordDetailActivity extends BaseActivity {
     /**
      * 加载病历详情
      */
-    void renderRecord(JSONObject prescriptionData) {
+    void renderRecord(JSONObject response) {
         // A failed response leaves the screen unchanged and shows no message.
         try {
-            if (ResponseChecker.isSuccess(prescriptionData)) {
-                JSONObject data = prescriptionData.getJSONObject("data");
+            if (ResponseChecker.isSuccess(response)) {
+                JSONObject data = response.getJSONObject("data");
                 JSONObject user = data.getJSONObject("user");
                 status = Integer.parseInt(data.getString("status"));
                 // When opened from a medical record the action buttons keep their layout defaults
@@ -560,12 +560,12 @@ public class MedicalRecordDetailActivity extends BaseActivity {
     /**
      * 从服务器端加载数据
      */
-    public void loadRecordDetail(String patientId) {
+    public void loadRecordDetail(String recordId) {
 
         // The token and id are appended to the query string as they are, without URL encoding.
         JsonObjectRequest request = new JsonObjectRequest(
                 ApiUrls.clinicRequireDetailChangeAltUrl + "?token="
-                        + getSavedToken() + "&id=" + patientId, null,
+                        + getSavedToken() + "&id=" + recordId, null,
                 new MedicalRecordDetailCallback(this),
                 new MedicalRecordErrorListener(this));
 
@@ -574,10 +574,10 @@ public class MedicalRecordDetailActivity extends BaseActivity {
 
     }
 
-    public void loadPrescription(String diagnosisId, String patientId) {
+    public void loadPrescription(String token, String recordId) {
 
         String url = ApiUrls.getPresDataUrl + "?token="
-                + getSavedToken() + "&id=" + patientId;
+                + getSavedToken() + "&id=" + recordId;
         JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 null,
