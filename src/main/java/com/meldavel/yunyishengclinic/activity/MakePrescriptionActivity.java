@@ -51,8 +51,7 @@ public class MakePrescriptionActivity extends BaseActivity {
 	private String draftTaketime = "";
 
 	private String getPrescriptionText() {
-		String str = prescriptionEdit.getText().toString();
-		return str;
+		return prescriptionEdit.getText().toString();
 	}
 
 	/**

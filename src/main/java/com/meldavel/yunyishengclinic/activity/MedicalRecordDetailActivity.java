@@ -516,7 +516,6 @@ public class MedicalRecordDetailActivity extends BaseActivity {
         String propose = JsonUtils.optString("propose", prescriptionData);
 
         CompPrescription tr = new CompPrescription(this);
-        Object tag = tr.getTag();
         tr.setType(prescriptionTypeText);
         tr.setPrescription(itemsJson);
         tr.setTaketime(takeTime);

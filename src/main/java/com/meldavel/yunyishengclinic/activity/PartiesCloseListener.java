@@ -1,6 +1,5 @@
 package com.meldavel.yunyishengclinic.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -18,7 +17,6 @@ class PartiesCloseListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		new Intent();
 		parties.setResult(2);
 		parties.finish();
 	};

@@ -549,7 +549,6 @@ public class WritePrescriptionActivity extends BaseActivity implements
 	public void savePrescription(String isSubmit) {
 		showProgressDialog("正在保存...");
 		Map presParams = new HashMap();
-		String type = this.type;
 		presParams.put("token", getSavedToken());
 		presParams.put("id", recordId);
 		presParams.put("presitems", itemsArray.toString());
