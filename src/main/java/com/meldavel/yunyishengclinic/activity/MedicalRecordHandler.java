@@ -22,7 +22,7 @@ class MedicalRecordHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int type = msg.getData().getInt("type");
-        String s = msg.getData().getString("pre");
+        String prescriptionJson = msg.getData().getString("pre");
 
         switch (type) {
             case 10001:
@@ -31,7 +31,7 @@ class MedicalRecordHandler extends Handler {
                 // bad.
                 activity.updateButtonsForStatus(3);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(prescriptionJson);
                     activity.parsePrescriptionData(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
