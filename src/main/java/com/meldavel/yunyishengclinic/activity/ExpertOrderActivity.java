@@ -276,9 +276,9 @@ public class ExpertOrderActivity extends BaseActivity implements View.OnClickLis
 	public void choseDate(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View layout = View.inflate(this, R.layout.item_date, null);
-		DatePicker oDate = (DatePicker) layout.findViewById(R.id.dp_date_from);
+		DatePicker datePicker = (DatePicker) layout.findViewById(R.id.dp_date_from);
 		builder.setView(layout);
-		oDate.init(pickerYear, pickerMonth, pickerDay,
+		datePicker.init(pickerYear, pickerMonth, pickerDay,
 				new DateSelectListener(this, view));
 		AlertDialog dlg = builder.create();
 		dlg.show();
