@@ -143,7 +143,7 @@ public class Activity_MyParties extends BaseActivity {
 	 * Builds the picker popup but does not show it; the caller must display pickerPopup. Width is
 	 * the screen width minus 200 px, and the height is fixed at 140dp.
 	 */
-	void showPicker(List dataSource,int initPosition,final int position,final int type){
+	void buildPicker(List dataSource,int initPosition,final int position,final int type){
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View root = layoutInflater.inflate(R.layout.view_pop_picker, null);
 		picker = (PickerView) root.findViewById(R.id.my_picker);

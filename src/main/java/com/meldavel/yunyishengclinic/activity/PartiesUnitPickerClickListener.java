@@ -42,8 +42,8 @@ class PartiesUnitPickerClickListener implements View.OnClickListener
 			}
 		}
 
-		adapter.parties.showPicker(adapter.parties.units, selection, position, 1);
-		// Relies on showPicker having set pickerPopup.
+		adapter.parties.buildPicker(adapter.parties.units, selection, position, 1);
+		// Relies on buildPicker having set pickerPopup.
 		adapter.parties.pickerPopup.showAtLocation(adapter.parties.mainLayout, Gravity.CENTER, 0, 0);
 	}
 }

@@ -41,7 +41,7 @@ class PartiesUsagePickerClickListener implements View.OnClickListener
 				break;
 			}
 		}
-		adapter.parties.showPicker(adapter.parties.dosageForms, selection, position, 2);
+		adapter.parties.buildPicker(adapter.parties.dosageForms, selection, position, 2);
 		adapter.parties.pickerPopup.showAtLocation(adapter.parties.mainLayout, Gravity.CENTER, 0, 0);
 	}
 }
