@@ -412,7 +412,7 @@ public class Activity_MyParties extends BaseActivity {
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setView(v);
-		builder.setNegativeButton("取消",new PartiesDialogConfirmListener(this,code,row));
+		builder.setNegativeButton("取消",new PartiesDialogCancelListener(this,code,row));
 		builder.setPositiveButton("确定", new PartiesChoiceDialogListener(this,code));
 		AlertDialog d=builder.create();
 		d.show();

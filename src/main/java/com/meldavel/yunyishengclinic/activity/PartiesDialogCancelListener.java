@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Type 1 refreshes, scrolls to the row and focuses its field 1; type 2 only refreshes.
  */
-class PartiesDialogConfirmListener implements DialogInterface.OnClickListener
+class PartiesDialogCancelListener implements DialogInterface.OnClickListener
 {
 	final Activity_MyParties	parties;
 	private final int			dialogType;
 	private final int			position;
 
-	PartiesDialogConfirmListener(Activity_MyParties parties, int dialogType, int position)
+	PartiesDialogCancelListener(Activity_MyParties parties, int dialogType, int position)
 	{
 		this.parties = parties;
 		this.dialogType = dialogType;
