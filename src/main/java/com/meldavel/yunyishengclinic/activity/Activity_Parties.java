@@ -51,7 +51,7 @@ public class Activity_Parties extends BaseActivity {
         listView.setEmptyView(emptyText);
 		adapter=new PartiesAdapter(this);
 		listView.setAdapter(adapter);
-		listView.setOnLoadMoreListener(new PartiesReloadListener(this));
+		listView.setOnLoadMoreListener(new PartiesLoadMoreListener(this));
 		loadPage(pageIndex,getSavedToken());
 		listView.setOnItemClickListener(new PartiesItemClickListener(this));
 	}

@@ -3,13 +3,13 @@ package com.meldavel.yunyishengclinic.activity;
 import com.costum.android.widget.LoadMoreListView;
 
 /**
- * Reloads the current page with the saved token.
+ * Loads the page at pageIndex (the next one) with the saved token.
  */
-class PartiesReloadListener implements LoadMoreListView.OnLoadMoreListener
+class PartiesLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
 {
 	final Activity_Parties	parties;
 
-	PartiesReloadListener(Activity_Parties parties)
+	PartiesLoadMoreListener(Activity_Parties parties)
 	{
 		this.parties = parties;
 	}
