@@ -189,7 +189,7 @@ public class MedicalRecordDetailActivity extends BaseActivity {
         additionalInfoButton.setOnClickListener(new DoctorsDialogClickListener(this));
 
         mhButton = (Button) findViewById(R.id.btMH);
-        mhButton.setOnClickListener(new EditRecordClickListener(this));
+        mhButton.setOnClickListener(new MedicalRecordsClickListener(this));
 
         makePrescriptionButton = (Button) findViewById(R.id.btMakePrescription);
         makePrescriptionButton.setOnClickListener(new PrescriptionClickListener(this));

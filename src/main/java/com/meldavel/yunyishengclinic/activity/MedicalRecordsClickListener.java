@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The current recordId is passed as "newRecordId" for the editor to use.
+ * Opens the patient's record list. The current recordId is passed as "newRecordId", the record
+ * that a prescription copied from that list is written to.
  */
-class EditRecordClickListener implements View.OnClickListener {
+class MedicalRecordsClickListener implements View.OnClickListener {
     final MedicalRecordDetailActivity activity;
 
-    EditRecordClickListener(MedicalRecordDetailActivity activity) {
+    MedicalRecordsClickListener(MedicalRecordDetailActivity activity) {
         this.activity = activity;
     }
 
