@@ -580,7 +580,7 @@ public class MedicalRecordDetailActivity extends BaseActivity {
         JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 null,
-                new MedicalRecordCallback(this),
+                new MedicalRecordPrescriptionCallback(this),
                 new MedicalRecordNoopErrorListener(this));
 
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
