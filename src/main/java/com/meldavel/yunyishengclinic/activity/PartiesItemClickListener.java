@@ -21,17 +21,17 @@ class PartiesItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
-		Intent termsIntent = new Intent(activity, Activity_MyParties.class);
+		Intent detailIntent = new Intent(activity, Activity_MyParties.class);
 		// Reads the row through the list view rather than the adapter index, so any header rows
 		// are accounted for by the list itself.
 		PartyItem item = (PartyItem) activity.listView.getItemAtPosition(position);
-		termsIntent.putExtra("pid", item.getPid());
-		termsIntent.putExtra("isFromWrite", activity.isFromWrite);
+		detailIntent.putExtra("pid", item.getPid());
+		detailIntent.putExtra("isFromWrite", activity.isFromWrite);
 		if (activity.isFromWrite)
 			activity.selectedPid = item.getPid();
 		// Request code 0 is the only one used here, so the activity's result handler sees every
 		// detail return under it.
-		activity.startActivityForResult(termsIntent, 0);
+		activity.startActivityForResult(detailIntent, 0);
 	}
 	
 }
