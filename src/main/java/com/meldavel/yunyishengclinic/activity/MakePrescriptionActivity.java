@@ -58,13 +58,13 @@ public class MakePrescriptionActivity extends BaseActivity {
 	 * Nothing is sent when the drug text is empty; only a toast is shown. The progress dialog
 	 * opened here is dismissed in handleSaveResponse.
 	 */
-	private void savePrescription(String token, String qId,
+	private void savePrescription(String token, String recordId,
 			String propose, String drugs, String recipeType, String taketime) {
 		if (!TextUtils.isEmpty(drugs)) {
 			showProgressDialog("正在保存...");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("token", token);
-			params.put("id", qId);
+			params.put("id", recordId);
 			params.put("items", drugs);
 			params.put("propose", propose);
 			params.put("taketime", taketime);
