@@ -326,8 +326,8 @@ public class Activity_MedicallRecordDetail_History extends com.meldavel.yunyishe
 
                     // Read here as a JSON object, while the same value is read again below as text
                     // and parsed into pres.
-                    JSONObject prosp = dataObj.getJSONObject("prescription");
-                    JSONArray items = prosp.getJSONArray("itemList");
+                    JSONObject prescriptionObj = dataObj.getJSONObject("prescription");
+                    JSONArray items = prescriptionObj.getJSONArray("itemList");
 
                     for (int i = 0; i < items.length(); i++)
                     {
