@@ -585,7 +585,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		builder.setTitle(title);
 		builder.setView(view);
 		builder.setNegativeButton("取消",
-				new PrescriptionChoiceDialogListener(WritePrescriptionActivity.this, action, num));
+				new PrescriptionDialogCancelListener(WritePrescriptionActivity.this, action, num));
 
 		builder.setPositiveButton("确定",
 				new PrescriptionDialogClickListener(WritePrescriptionActivity.this, action));

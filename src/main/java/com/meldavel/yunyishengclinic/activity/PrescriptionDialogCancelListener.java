@@ -2,7 +2,7 @@ package com.meldavel.yunyishengclinic.activity;
 
 import android.content.DialogInterface;
 
-class PrescriptionChoiceDialogListener implements DialogInterface.OnClickListener {
+class PrescriptionDialogCancelListener implements DialogInterface.OnClickListener {
 
     final WritePrescriptionActivity activity;
 
@@ -10,7 +10,7 @@ class PrescriptionChoiceDialogListener implements DialogInterface.OnClickListene
 
     private final int position;
 
-    PrescriptionChoiceDialogListener(WritePrescriptionActivity activity, int action, int position) {
+    PrescriptionDialogCancelListener(WritePrescriptionActivity activity, int action, int position) {
         this.activity = activity;
         this.action = action;
         this.position = position;
