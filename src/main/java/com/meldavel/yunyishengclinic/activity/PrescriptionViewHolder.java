@@ -3,16 +3,15 @@ package com.meldavel.yunyishengclinic.activity;
 import android.widget.TextView;
 
 /**
- * Holds a row's two text views so recycled rows skip findViewById.
+ * Holds the two text views of a recycled row.
  */
-class PrescriptionViewHolder
-{
-	final PrescriptionListAdapter	adapter;
-	TextView						leftText;
-	TextView						rightText;
+class PrescriptionViewHolder {
+    final PrescriptionAdapter adapter;
 
-	PrescriptionViewHolder(PrescriptionListAdapter adapter)
-	{
-		this.adapter = adapter;
-	}
+    PrescriptionViewHolder(PrescriptionAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    TextView leftView;
+    TextView rightView;
 }

@@ -515,8 +515,8 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		}
 	}
 
-	public void scrollToPosition(int top) {
-		scrollOffset = top;
+	public void scrollListBy(int distance) {
+		scrollOffset = distance;
 		prescriptionList.smoothScrollBy(scrollOffset, 100);
 	}
 
@@ -549,7 +549,6 @@ public class WritePrescriptionActivity extends BaseActivity implements
 	public void savePrescription(String isSubmit) {
 		showProgressDialog("正在保存...");
 		Map presParams = new HashMap();
-		String type = this.type;
 		presParams.put("token", getSavedToken());
 		presParams.put("id", recordId);
 		presParams.put("presitems", itemsArray.toString());
@@ -572,7 +571,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 				itemsReq);
 	}
 
-	Handler handler2 = new PrescriptionHandler(this);
+	Handler pickerHandler = new PrescriptionHandler(this);
 
 	public void showWarningDialog(String title, SpannableString message,
 			int action, int num) {
@@ -586,7 +585,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 		builder.setTitle(title);
 		builder.setView(view);
 		builder.setNegativeButton("取消",
-				new PrescriptionChoiceDialogListener(WritePrescriptionActivity.this, action, num));
+				new PrescriptionDialogCancelListener(WritePrescriptionActivity.this, action, num));
 
 		builder.setPositiveButton("确定",
 				new PrescriptionDialogClickListener(WritePrescriptionActivity.this, action));
@@ -664,7 +663,7 @@ public class WritePrescriptionActivity extends BaseActivity implements
 
 	public void closePicker() {
 		pickerView.setVisibility(View.GONE);
-		// Scrolls back by the same amount scrollToPosition moved, then resets it so that a second
+		// Scrolls back by the same amount scrollListBy moved, then resets it so that a second
 		// close does not scroll again.
 		prescriptionList.smoothScrollBy(-scrollOffset, 100);
 		submitButton.setVisibility(View.VISIBLE);

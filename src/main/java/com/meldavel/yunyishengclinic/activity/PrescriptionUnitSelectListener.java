@@ -6,14 +6,14 @@ import com.meldavel.yunyishengclinic.model.DrugEntry;
 import com.meldavel.yunyishengclinic.widget.OnPickerConfirmListener;
 
 /**
- * Writes the picked text into the usage field of the DrugEntry at this row, creating the entry if
- * none exists.
+ * Writes the picked text into the unit field of the DrugEntry at this row, creating the entry if
+ * missing.
  */
-class DataSelectListener implements OnPickerConfirmListener {
-    final DataPopupClickListener owner;
+class PrescriptionUnitSelectListener implements OnPickerConfirmListener {
+    final PrescriptionUnitPickerClickListener owner;
     private final int position;
 
-    DataSelectListener(DataPopupClickListener owner, int position) {
+    PrescriptionUnitSelectListener(PrescriptionUnitPickerClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -24,11 +24,12 @@ class DataSelectListener implements OnPickerConfirmListener {
         if (drugEntry == null) {
             drugEntry = new DrugEntry();
         }
-        drugEntry.setDecoction(savedText);
+
+        drugEntry.setUnit(savedText);
         owner.owner.activity.drugItems.put(position, drugEntry);
-        // Message 2 is sent after the map is updated, so the handler sees the new value.
+        // Message 2 is sent only after the put, so the handler reads the stored value.
         Message msg = new Message();
         msg.what = 2;
-        owner.owner.activity.handler2.sendMessage(msg);
+        owner.owner.activity.pickerHandler.sendMessage(msg);
     }
 }
