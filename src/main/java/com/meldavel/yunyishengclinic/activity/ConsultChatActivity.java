@@ -64,7 +64,7 @@ public class ConsultChatActivity extends BaseActivity{
 	
 	String status;//处理状态
 	String readStatus;//查看状态
-	private String userToken;
+	private String ownAvatarUrl;
 	TextView nameText;
 	
 	protected File photoFile;//拍照文件
@@ -99,7 +99,7 @@ public class ConsultChatActivity extends BaseActivity{
 		// The read-status update is posted only when the intent's "isread" extra is exactly "0"; a
 		// missing extra leaves readStatus null and skips it.
 		if (TextUtils.equals(readStatus, "0")) {
-			loadDoctorInfo(getSavedToken(), questionId);
+			markQuestionRead(getSavedToken(), questionId);
 		}
 		
 	}
@@ -120,7 +120,7 @@ public class ConsultChatActivity extends BaseActivity{
 		String pos = i.getStringExtra("pos");
 		String hospital = i.getStringExtra("hospital");
 		
-		userToken = AppConfig.getRealName();
+		ownAvatarUrl = AppConfig.getRealName();
 		
 		status = i.getStringExtra("status");
 
@@ -132,13 +132,13 @@ public class ConsultChatActivity extends BaseActivity{
 		// is made; otherwise the whole conversation is fetched by questionId.
 		if(bNew){
 			ChatMessage msg = new ChatMessage(question, DateUtils.formatNow(),"","Q",false);
-			msg.setAvatar(userToken);
+			msg.setAvatar(ownAvatarUrl);
 			
 			chatList.add(msg);
 			chatAdapter.notifyDataSetChanged();
 			chatListView.setSelection(chatListView.getCount() - 1);
 			
-			showDoctorInfo(name,pos,hospital,userToken);
+			showDoctorInfo(name,pos,hospital,ownAvatarUrl);
 		}
 		else{
 			loadChatById(questionId);
@@ -152,11 +152,11 @@ public class ConsultChatActivity extends BaseActivity{
 		String url = ApiUrls.questionDetailUrl + "?token=" + getSavedToken()
 				+ "&questionId=" + questionId;
 		
-		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null, new ConsultHistoryResponseListener(this), new ConsultNetworkErrorFinishListener(this));
+		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null, new ConsultChatDetailResponseListener(this), new ConsultNetworkErrorFinishListener(this));
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(req);
 	}
 	
-	private void loadDoctorInfo(String token, String questionId){
+	private void markQuestionRead(String token, String questionId){
 		Map<String, String> para = new HashMap<String, String>();
 		para.put("token", token);
 		para.put("questionId", questionId);
@@ -198,8 +198,8 @@ public class ConsultChatActivity extends BaseActivity{
 			ImageLoader.getInstance().displayImage(avatar, header);
 			TextView nameTV = (TextView)findViewById(R.id.txt_name);
 			nameTV.setText(name);
-			TextView ageGerder = (TextView)findViewById(R.id.txt_pos);
-			ageGerder.setText(pos);
+			TextView posText = (TextView)findViewById(R.id.txt_pos);
+			posText.setText(pos);
 			setTitleText("咨询" + name + "详情");
 		}
 		else{
@@ -219,10 +219,10 @@ public class ConsultChatActivity extends BaseActivity{
 					msg.setContent(one.getString("content"));
 					msg.setTime(one.getString("time"));
 					msg.setType(one.getString("type"));
-					// Type matching ignores case, so "A" and "a" both take userToken as the
+					// Type matching ignores case, so "A" and "a" both take ownAvatarUrl as the
 					// avatar; any other type leaves the avatar unset.
 					if(one.getString("type").equalsIgnoreCase("a")){
-						msg.setAvatar(userToken);
+						msg.setAvatar(ownAvatarUrl);
 					}
 					else if(one.getString("type").equalsIgnoreCase("q")){
 						msg.setAvatar(avatarUrl);
@@ -259,7 +259,7 @@ public class ConsultChatActivity extends BaseActivity{
 				if (!"".equals(replyEditText.getText().toString())) {
 					msg.setContent(replyEditText.getText().toString());
 					msg.setType("A");
-					msg.setAvatar(userToken);
+					msg.setAvatar(ownAvatarUrl);
 					chatList.add(msg);
 					chatAdapter.notifyDataSetChanged();
 					replyEditText.setText("");
@@ -379,7 +379,7 @@ public class ConsultChatActivity extends BaseActivity{
 		chatListView.setSelection(chatListView.getCount() - 1);
 	}
 	// 请求该问题类型为 A 的回复
-	final void markAnswered(String questionId){
+	final void loadAnswers(String questionId){
 		String url = ApiUrls.getReplyUrl + "?token=" + getSavedToken()
 				+ "&questionId=" + questionId + "&type=A";
 		com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(url, null,
@@ -397,8 +397,8 @@ public class ConsultChatActivity extends BaseActivity{
 		showPhotoPopup();
 	}
 	
-	public void uploadImage(final UpdateInfo u,final Map<String, String> p) {
-		new SendImageTask(this, u, p).execute();
+	public void uploadImage(final UpdateInfo image,final Map<String, String> params) {
+		new SendImageTask(this, image, params).execute();
 	}
 	
 	@Override
@@ -436,7 +436,7 @@ public class ConsultChatActivity extends BaseActivity{
 				para.put("questionId", questionId);
 				// The type-A reply request is sent before the upload starts, so it cannot include
 				// the new image.
-				markAnswered(questionId);
+				loadAnswers(questionId);
 				uploadImage(info, para);
 			}
 		}

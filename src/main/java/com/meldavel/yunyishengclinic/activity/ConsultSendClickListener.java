@@ -13,9 +13,9 @@ import com.meldavel.yunyishengclinic.service.AppConfig;
 				}
 
 				public void onClick(View view) {
-					// The question is marked answered before the reply is sent, so it is marked
+					// The answers are requested before the reply is sent, so they are requested
 					// even if sending fails.
-					activity.markAnswered(activity.questionId);
+					activity.loadAnswers(activity.questionId);
 					activity.sendReply(AppConfig.getToken(), activity.questionId, activity.replyEditText.getText().toString());
 				}
 			}

@@ -7,18 +7,18 @@ import org.json.JSONObject;
 /**
  * Passes a successful response straight to handleChatDetail.
  */
-class ConsultHistoryResponseListener implements Response.Listener {
+class ConsultChatDetailResponseListener implements Response.Listener {
 	final ConsultChatActivity activity;
 
-	ConsultHistoryResponseListener(ConsultChatActivity consultchatactivity) {
+	ConsultChatDetailResponseListener(ConsultChatActivity consultchatactivity) {
 		activity = consultchatactivity;
 	}
 
 	public void onResponse(Object obj) {
-		onConsultHistoryResponse((JSONObject) obj);
+		onConsultChatDetailResponse((JSONObject) obj);
 	}
 
-	public void onConsultHistoryResponse(JSONObject jsonobject) {
+	public void onConsultChatDetailResponse(JSONObject jsonobject) {
 		ConsultChatActivity.onChatDetailResponse(activity, jsonobject);
 	}
 }
