@@ -104,7 +104,7 @@ public class BaseActivity extends Activity {
 		return token;
 	}
 	
-	protected String getSavedPassword() {
+	protected String getSavedUid() {
 		SharedPreferences prefs = this.getSharedPreferences(
     			"meldavel_pref", 
     			Context.MODE_PRIVATE);

@@ -7,15 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Success handler for the doctor login request; keeps the password it was given so it can be saved
+ * Success handler for the doctor login request; keeps the user name it was given so it can be saved
  * with the session.
  */
 class DoctorLoginCallback implements com.android.volley.Response.Listener {
     final LoginActivity activity;
 
-    DoctorLoginCallback(LoginActivity activity, String auxPassword) {
+    DoctorLoginCallback(LoginActivity activity, String userName) {
         this.activity = activity;
-        this.password = auxPassword;
+        this.userName = userName;
     }
 
     @Override
@@ -23,7 +23,7 @@ class DoctorLoginCallback implements com.android.volley.Response.Listener {
         handleLoginResponse((JSONObject) response);
     }
 
-    private final String password;
+    private final String userName;
 
     /**
      * On code "1" it saves the session and opens MainActivity; otherwise it shows the server
@@ -41,11 +41,11 @@ class DoctorLoginCallback implements com.android.volley.Response.Listener {
                 JSONObject token = doctor.getJSONObject("token");
                 String authToken = token.getString("accessToken");
                 String realName = doctor.isNull("name") ? null : doctor.getString("name");
-                String mobilePhone = doctor.isNull("POS") ? null : doctor.getString("POS");
+                String pos = doctor.isNull("POS") ? null : doctor.getString("POS");
                 // optString returns "" rather than throwing when the value is not a string.
-                String purpose = doctor.isNull("doctorType") ? null : doctor.optString("doctorType");
+                String doctorType = doctor.isNull("doctorType") ? null : doctor.optString("doctorType");
 
-                activity.saveLoginInfo(authToken, portrait, realName, purpose, mobilePhone, this.password);
+                activity.saveLoginInfo(authToken, portrait, realName, doctorType, pos, this.userName);
 
                 Intent intent = new Intent(activity, MainActivity.class);
                 this.activity.startActivity(intent);

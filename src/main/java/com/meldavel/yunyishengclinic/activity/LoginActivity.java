@@ -128,8 +128,8 @@ public class LoginActivity extends BaseActivity {// 登陆
 		Button loginBtn = (Button) findViewById(R.id.btn_sigin);
 		Button captchaButton = (Button) findViewById(R.id.btnCaptcha);
 		userNameInput = (EditText) findViewById(R.id.etUserName);
-		// The user name field is filled from getSavedPassword.
-		userNameInput.setText(getSavedPassword());
+		// The user name field is filled from getSavedUid.
+		userNameInput.setText(getSavedUid());
 		captchaInput = (EditText)findViewById(R.id.etCaptcha);
 		passwordInput = (EditText) findViewById(R.id.etPass);
 		forgetPwdView = (TextView) findViewById(R.id.tv_forgetpwd);

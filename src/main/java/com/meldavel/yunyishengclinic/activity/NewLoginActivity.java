@@ -40,7 +40,7 @@ public class NewLoginActivity extends BaseActivity {
 
 
 	@SuppressLint("CommitPrefEdits")
-	void saveLoginSession(String token, String avartar, String name, String doctorType, String uid, String upwd) {
+	void saveLoginSession(String token, String avartar, String name, String doctorType, String uid, String userName) {
 		SharedPreferences prefs = this.getSharedPreferences("meldavel_pref",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -56,7 +56,7 @@ public class NewLoginActivity extends BaseActivity {
 		AppConfig.setRealName(avartar);
 		AppConfig.setClinicId(doctorType);
 		AppConfig.setDoctorName(name);
-		AppConfig.setPassword(upwd);
+		AppConfig.setPassword(userName);
 
 	}
 
@@ -102,7 +102,7 @@ public class NewLoginActivity extends BaseActivity {
 		setContentView(R.layout.activity_newlogin);
 		Button sigin = (Button) findViewById(R.id.btn_sigin);
 		userNameInput = (EditText) findViewById(R.id.etUserName);
-		userNameInput.setText(getSavedPassword());
+		userNameInput.setText(getSavedUid());
 		passwordInput = (EditText) findViewById(R.id.etPass);
 		forgetPwdView = (TextView) findViewById(R.id.tv_forgetpwd);
 		registerView = (TextView) findViewById(R.id.tv_register);

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class NewLoginCallback implements com.android.volley.Response.Listener {
     final NewLoginActivity activity;
 
-    NewLoginCallback(NewLoginActivity activity, String auxPassword) {
+    NewLoginCallback(NewLoginActivity activity, String userName) {
         this.activity = activity;
-        this.password = auxPassword;
+        this.userName = userName;
     }
 
     @Override
@@ -22,7 +22,7 @@ class NewLoginCallback implements com.android.volley.Response.Listener {
         handleNewLoginResponse((JSONObject) response);
     }
 
-    private final String password;
+    private final String userName;
 
     public void handleNewLoginResponse(JSONObject response) {
         try {
@@ -35,10 +35,10 @@ class NewLoginCallback implements com.android.volley.Response.Listener {
                 JSONObject token = doctor.getJSONObject("token");
                 String authToken = token.getString("accessToken");
                 String realName = doctor.isNull("name") ? null : doctor.getString("name");
-                String mobilePhone = doctor.isNull("POS") ? null : doctor.getString("POS");
-                String purpose = doctor.isNull("doctorType") ? null : doctor.optString("doctorType");
+                String pos = doctor.isNull("POS") ? null : doctor.getString("POS");
+                String doctorType = doctor.isNull("doctorType") ? null : doctor.optString("doctorType");
 
-                activity.saveLoginSession(authToken, portrait, realName, purpose, mobilePhone, this.password);
+                activity.saveLoginSession(authToken, portrait, realName, doctorType, pos, this.userName);
 
                 // When the login screen was opened only to re-authenticate, it finishes and
                 // returns to the caller instead of opening the main screen.
