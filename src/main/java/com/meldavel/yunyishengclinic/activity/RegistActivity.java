@@ -29,20 +29,20 @@ public class RegistActivity extends BaseActivity {
 	
 
 	@SuppressLint("CommitPrefEdits")
-	void saveUserId(String appId) {
+	void saveToken(String token) {
 		SharedPreferences prefs = this.getSharedPreferences(
 				"meldavel_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(PrefKeys.authTokenKey, appId);
+		editor.putString(PrefKeys.authTokenKey, token);
 		editor.commit();
-		AppConfig.setToken(appId);
+		AppConfig.setToken(token);
 	}
 
 	/**
 	 * 开始注册流程
 	 */
-	final void startRegistration(String mobile, String vCode) {
-		requestAppId(mobile, vCode);
+	final void startRegistration(String appId, String mobile) {
+		requestAppId(appId, mobile);
 	}
 
 	private void submitRegistration(String mobile, String upwd, String vCode) {
@@ -64,12 +64,12 @@ public class RegistActivity extends BaseActivity {
 	/**
 	 * 请求参数
 	 */
-	private void requestAppId(String mobile, String vCode) {
+	private void requestAppId(String appId, String mobile) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("appID", mobile);
+		params.put("appID", appId);
 		JsonPostRequest loginRequest = new JsonPostRequest(
-				ApiUrls.getPasswordUrl, new RegistResultListener(this, vCode,
-						mobile), new RegistErrorListener(this), params);
+				ApiUrls.getPasswordUrl, new RegistResultListener(this, mobile,
+						appId), new RegistErrorListener(this), params);
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(
 				loginRequest);
 	}

@@ -37,7 +37,7 @@ class RegistLoginResponseListener implements com.android.volley.Response.Listene
                 JSONObject object = response.getJSONObject("data");
                 String token = object.getString("token");
                 // Stores the returned token before leaving so the main screen can read it.
-                activity.saveUserId(token);
+                activity.saveToken(token);
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 // Finishing removes registration from the back stack once the user is logged in.

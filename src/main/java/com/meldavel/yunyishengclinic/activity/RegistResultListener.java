@@ -15,16 +15,16 @@ class RegistResultListener implements com.android.volley.Response.Listener {
     final RegistActivity activity;
 
     /**
-     * Phone and code are kept from the request so the next step can reuse them.
+     * Phone and app id are kept from the request so the next step can reuse them.
      */
     private final String phone;
 
-    private final String code;
+    private final String appId;
 
-    RegistResultListener(RegistActivity activity, String phone, String code) {
+    RegistResultListener(RegistActivity activity, String phone, String appId) {
         this.activity = activity;
         this.phone = phone;
-        this.code = code;
+        this.appId = appId;
     }
 
     @Override
@@ -42,7 +42,7 @@ class RegistResultListener implements com.android.volley.Response.Listener {
         try {
             // On success the "data" time stamp signs the SMS code request for the saved phone.
             if (ResponseChecker.isSuccess(response)) {
-                activity.requestCaptcha(phone, code, response.getString("data"));
+                activity.requestCaptcha(phone, appId, response.getString("data"));
             } else {
                 Toast.makeText(activity.getBaseContext(),
                         response.getString("message"), Toast.LENGTH_SHORT).show();
