@@ -1,5 +1,6 @@
 package com.meldavel.yunyishengclinic.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,24 +29,24 @@ public class ChangePasswordActivity extends BaseActivity {
 	private EditText captchaInput;
 	private EditText confirmPasswordInput;
 	/**
-	 * Writes the token to the "meldavel_pref" preferences and also passes it to
+	 * Writes the sign to the "meldavel_pref" preferences and also passes it to
 	 * AppConfig.setDoctorId.
 	 */
-	void saveToken(String token) {
-		SharedPreferences.Editor editor = getSharedPreferences("meldavel_pref", 0).edit();
-		editor.putString(PrefKeys.signKey, token);
+	void saveSign(String sign) {
+		SharedPreferences.Editor editor = getSharedPreferences("meldavel_pref", Context.MODE_PRIVATE).edit();
+		editor.putString(PrefKeys.signKey, sign);
 		editor.commit();
-		AppConfig.setDoctorId(token);
+		AppConfig.setDoctorId(sign);
 	}
 
-	final void requestCaptcha(String mobile, String type) {
-		sendCaptcha(type, "", "");
+	final void requestCaptcha(String appId, String mobile) {
+		sendCaptcha(mobile, "", "");
 	}
 
 	private void sendCaptcha(String mobile, String type, String isVoice) {
 		final Map params = new HashMap();
 		params.put("mobile", mobile);
-		JsonPostRequest request = new JsonPostRequest(ApiUrls.applyPasswordUrl, new SendSmsCodeResponseListener(this), new ChangePasswordRetryListener(this), params);
+		JsonPostRequest request = new JsonPostRequest(ApiUrls.applyPasswordUrl, new SendSmsCodeResponseListener(this), new SendSmsCodeErrorListener(this), params);
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
 	}
 	
@@ -117,14 +118,14 @@ public class ChangePasswordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_password);
 		setTopTitle("更改密码");
-		Button login = (Button) findViewById(R.id.btn_sigup);
+		Button submitBtn = (Button) findViewById(R.id.btn_sigup);
 		Button captchaBtn = (Button) findViewById(R.id.btnCaptcha);
 		userNameInput = (EditText) findViewById(R.id.etUserName);
 		captchaInput = (EditText) findViewById(R.id.etCaptcha);
 		passwordInput = (EditText) findViewById(R.id.etPwd);
 		confirmPasswordInput = (EditText) findViewById(R.id.etConfirmPwd);
 		// 点击提交按钮后执行方法
-		login.setOnClickListener(new ChangePasswordSubmitListener(this));
+		submitBtn.setOnClickListener(new ChangePasswordSubmitListener(this));
 		/* 点击获取验证码按钮后执行事件*/
 		captchaBtn.setOnClickListener(new ChangePasswordCodeListener(this, captchaBtn));
 	}

@@ -20,15 +20,15 @@ class SendSmsCodeResponseListener implements Response.Listener {
 	}
 
 	/**
-	 * The sign from data is stored through saveToken so a later step can use it. A missing data or
+	 * The sign from data is stored through saveSign so a later step can use it. A missing data or
 	 * sign field only logs the exception.
 	 */
 	public void onSendSmsCodeResponse(JSONObject jsonobject) {
 		try {
 			if (ResponseChecker.isSuccess(jsonobject)) {
-				JSONObject jsonobject1 = jsonobject.getJSONObject("data");
-				String resetSign = jsonobject1.getString("sign");
-				activity.saveToken(resetSign);
+				JSONObject data = jsonobject.getJSONObject("data");
+				String resetSign = data.getString("sign");
+				activity.saveSign(resetSign);
 				Toast.makeText(activity.getBaseContext(), "验证码已发送到手机", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activity.getBaseContext(), jsonobject.getString("message"), Toast.LENGTH_SHORT).show();

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-			class ChangePasswordRetryListener implements Response.ErrorListener {
+			class SendSmsCodeErrorListener implements Response.ErrorListener {
 				final ChangePasswordActivity activity;
 
-				ChangePasswordRetryListener(ChangePasswordActivity changepasswordactivity) {
+				SendSmsCodeErrorListener(ChangePasswordActivity changepasswordactivity) {
 					activity = changepasswordactivity;
 				}
 
