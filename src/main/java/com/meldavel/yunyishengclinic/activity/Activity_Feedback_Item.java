@@ -75,10 +75,10 @@ public class Activity_Feedback_Item extends BaseActivity{
      * Any missing field makes getString throw JSONException, and then nothing from this response
      * is displayed.
      */
-    void showFeedbackItem(JSONObject jo2) {
+    void showFeedbackItem(JSONObject response) {
         try {
-            if(ResponseChecker.isSuccess(jo2)){
-                String str = jo2.getString("data");
+            if(ResponseChecker.isSuccess(response)){
+                String str = response.getString("data");
                 if(str!=null
                         && !str.equals("null")
                         && !TextUtils.isEmpty(str)){
@@ -184,9 +184,9 @@ public class Activity_Feedback_Item extends BaseActivity{
                         pictureGrid.setAdapter(pictureAdapter);
 
                         // 打开监视器
-                        tongueGrid.setOnItemClickListener(new FeedbackItemOptionClickListener(this, tongues));
-                        faceGrid.setOnItemClickListener(new FeedbackItemOptionSecondClickListener(this, faces));
-                        pictureGrid.setOnItemClickListener(new FeedbackItemOptionClickListener(this, pictures));
+                        tongueGrid.setOnItemClickListener(new FeedbackItemImageClickListener(this, tongues));
+                        faceGrid.setOnItemClickListener(new FeedbackItemFaceClickListener(this, faces));
+                        pictureGrid.setOnItemClickListener(new FeedbackItemImageClickListener(this, pictures));
                     }
 
                 }

@@ -21,9 +21,9 @@ class FeedbackHisItemClickListener implements AdapterView.OnItemClickListener {
         // The item is read through the list view rather than feedbackList, so any header shift in
         // positions is taken into account.
         FeedbackRecord record = (FeedbackRecord) owner.listView.getItemAtPosition(position);
-        String id2 = record.getId();
+        String feedbackId = record.getId();
         Intent intent = new Intent(owner, Activity_Feedback_Item.class);
-        intent.putExtra("fbid", id2);
+        intent.putExtra("fbid", feedbackId);
         owner.startActivity(intent);
     }
 }
