@@ -19,21 +19,21 @@ import com.meldavel.yunyishengclinic.utils.PrefsHelper;
 public class SplashActivity extends Activity {
 	Handler splashHandler = new SplashHandler(this);
 
-	private String getSavedUserId() {
+	private String getSavedToken() {
 		SharedPreferences prefs = this.getSharedPreferences(
 				"meldavel_pref", Context.MODE_PRIVATE);
 		return prefs.getString(PrefKeys.authTokenKey, "");
 	}
 
 	private void scheduleNext() {
-		String savedUid = getSavedUserId();
+		String savedToken = getSavedToken();
 		PrefsHelper prefh = PrefsHelper.getInstance(this, "meldavel_pref");
 		String _isalreadyguide = prefh.getString("isFirst", "0");
 		if(_isalreadyguide.equalsIgnoreCase("0")){
 			splashHandler.sendMessageDelayed(splashHandler.obtainMessage(3),
 					3000);
 		}else{
-		if (TextUtils.isEmpty(savedUid)) {
+		if (TextUtils.isEmpty(savedToken)) {
 			splashHandler.sendMessageDelayed(splashHandler.obtainMessage(2),
 					3000);
 		} else {
