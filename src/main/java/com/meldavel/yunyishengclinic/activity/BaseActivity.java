@@ -194,10 +194,10 @@ public class BaseActivity extends Activity {
 	 * The same listener serves both buttons and tells them apart by the which argument. The dtncl
 	 * parameter is not used.
 	 */
-	public void showDialog(View viewId, String title, String btnOne, String btnTwo, int dtncl, DialogInterface.OnClickListener listener){
+	public void showDialog(View contentView, String title, String btnOne, String btnTwo, int dtncl, DialogInterface.OnClickListener listener){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if(viewId != null)
-		builder.setView(viewId);
+		if(contentView != null)
+		builder.setView(contentView);
 		builder.setTitle(title).setNegativeButton(btnOne, listener).
 		setPositiveButton(btnTwo, listener);
 		AlertDialog ad = builder.create();

@@ -78,19 +78,19 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
+	public void onDrawerClosed(View drawerView) {
 	}
 
 	@Override
-	public void onDrawerOpened(View arg0) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
-	public void onDrawerSlide(View arg0, float arg1) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 	}
 
 	@Override
-	public void onDrawerStateChanged(int arg0) {
+	public void onDrawerStateChanged(int newState) {
 	}
 
 	/**
@@ -149,11 +149,11 @@ public class MainActivity extends BaseActivity implements
 			// The version defaults to 1.00 when absent and is compared as a double against the
 			// installed version code; for example, a server value of 12.0 against code 11 starts
 			// the updater.
-			double verno = content.optDouble("version", 1.00);
+			double version = content.optDouble("version", 1.00);
 			String log = content.optString("log", "");
 			String url = content.optString("url", "");
 			int compell = content.optInt("compel", 0);
-			if (verno > getVersionCode()) {
+			if (version > getVersionCode()) {
 				AppUpdater appUpdater = new AppUpdater(this, url);
 				appUpdater.checkForUpdate();
 			}
@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity implements
 	/**
 	 * 标记某个消息为已读
 	 */
-	void markAsRead(String gId, int position, String status) {
-		if (status.equalsIgnoreCase("0")) {
+	void markAsRead(String questionId, int position, String isRead) {
+		if (isRead.equalsIgnoreCase("0")) {
 			list.get(position - listView.getHeaderViewsCount()).setIsRead("1");
 			adapter.notifyDataSetChanged();
 		}
