@@ -38,8 +38,8 @@ public class ImageDetailFragment extends Fragment {
 	 */
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		Bundle bundle1 = getArguments();
-		if (bundle1 != null) {
+		Bundle args = getArguments();
+		if (args != null) {
 			url = getArguments().getString("url");
 		} else {
 			url = null;

@@ -10,7 +10,7 @@ class ImageDetailPhotoTapListener implements OnViewTapListener {
 		/**
 		 * A tap on the image closes the host activity.
 		 */
-		public void onViewTap(View view, float f, float f1) {
+		public void onViewTap(View view, float x, float y) {
 			fragment.getActivity().finish();
 		}
 

@@ -23,8 +23,7 @@ public class ImagePagerActivity extends android.support.v4.app.FragmentActivity 
 
 		pagerPosition = getIntent().getIntExtra("image_index", 0);
 		
-		String[] imageUrls;
-			imageUrls = getIntent().getStringArrayExtra("image_urls");
+		String[] imageUrls = getIntent().getStringArrayExtra("image_urls");
 
 		pager = (ViewPagerFixed) findViewById(R.id.pager);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageUrls);

@@ -18,8 +18,7 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
          * Creates a new fragment for each requested page.
          */
         public Fragment getItem(int position) {
-            String s = urls[position];
-            return ImageDetailFragment.newInstance(s);
+            return ImageDetailFragment.newInstance(urls[position]);
         }
 
         public ImagePagerAdapter(ImagePagerActivity imagepageractivity, android.support.v4.app.FragmentManager fm, String fileList[]) {

@@ -17,10 +17,10 @@ class ImagePagerPageChangeListener implements ViewPager.OnPageChangeListener {
 			 activity.indicator.setText(text);
 		}
 
-		public void onPageScrolled(int position, float f, int i1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		ImagePagerPageChangeListener(ImagePagerActivity imagepageractivity) {
