@@ -24,13 +24,13 @@ public class PersonalClickListener implements View.OnClickListener {
 		switch (v.getId()) {
         	case R.id.rl_edition:
         		// 检查版本
-        		com.android.volley.toolbox.JsonObjectRequest ur = new com.android.volley.toolbox.JsonObjectRequest(
+        		com.android.volley.toolbox.JsonObjectRequest versionRequest = new com.android.volley.toolbox.JsonObjectRequest(
                     ApiUrls.expertVersionUrl, null,
                     new PersonalEditionResponseListener(this),
                     new PersonalEditionErrorListener(this));
         		// The request runs asynchronously; its result goes to checkVersion through the
         		// response listener.
-        		RequestManager.getInstance(activity.getApplicationContext()).addToRequestQueue(ur);
+        		RequestManager.getInstance(activity.getApplicationContext()).addToRequestQueue(versionRequest);
         		break;
         	case R.id.rl_contact:{
         		Intent acintent = new Intent(activity, AboutActivity.class);

@@ -23,8 +23,7 @@ class PersonalEditionResponseListener implements com.android.volley.Response.Lis
 	
 	public void handleResponse(JSONObject response) {
 		try {
-			boolean checkResult = ResponseChecker.isSuccess(response);
-			if (checkResult) {
+			if (ResponseChecker.isSuccess(response)) {
 				// A successful response without "data", or with a null "data", is ignored without
 				// a message.
 				if (!response.isNull("data")) {

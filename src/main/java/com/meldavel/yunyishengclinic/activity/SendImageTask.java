@@ -20,11 +20,11 @@ import java.util.Map;
 class SendImageTask extends
             AsyncTask<Void, Integer, HttpResponse> {
         final ConsultChatActivity activity;
-        private final UpdateInfo sender;
+        private final UpdateInfo image;
         private final Map params;
 
         protected HttpResponse sendImage(Void... params) {
-            return new MultipartUploader().upload(ApiUrls.replyImgUrl, sender,
+            return new MultipartUploader().upload(ApiUrls.replyImgUrl, image,
                     this.params);
 
         }
@@ -67,7 +67,7 @@ class SendImageTask extends
             // second send.
             activity.takePhotoIcon.setEnabled(false);
             ChatMessage chatMessage = new ChatMessage();
-            chatMessage.setImages(new String[] { sender.getUrl() });
+            chatMessage.setImages(new String[] { image.getUrl() });
             // 自己发送的消息
             chatMessage.setType("A");
             activity.chatList.add(chatMessage);
@@ -77,10 +77,10 @@ class SendImageTask extends
             super.onPreExecute();
         }
 
-        SendImageTask(ConsultChatActivity consultchatactivity, UpdateInfo sender, Map params) {
+        SendImageTask(ConsultChatActivity consultchatactivity, UpdateInfo image, Map params) {
             super();
             this.activity = consultchatactivity;
-            this.sender = sender;
+            this.image = image;
             this.params = params;
         }
 
