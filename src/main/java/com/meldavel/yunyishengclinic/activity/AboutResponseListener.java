@@ -10,8 +10,8 @@ class AboutResponseListener implements com.android.volley.Response.Listener {
 		this.aboutActivity = aboutActivity;
 	}
 	@Override
-	public void onResponse(Object arg0) {
-		this.handleResponse((JSONObject) arg0);
+	public void onResponse(Object response) {
+		this.handleResponse((JSONObject) response);
 	}
 	public void handleResponse(JSONObject response) {
 		try {

@@ -51,12 +51,12 @@ public class Activity_FeedbackHis  extends BaseActivity{
 		RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request);
 	}
 
-	public void showFeedbackPage(JSONObject jo) {
+	public void showFeedbackPage(JSONObject response) {
 		try {
-			if(ResponseChecker.isSuccess(jo)){
+			if(ResponseChecker.isSuccess(response)){
 				// The data field may hold the literal string "null" or be empty once the pages are
 				// exhausted.
-				String str = jo.getString("data");
+				String str = response.getString("data");
 				if(str!=null
 						&& !str.equals("null")
 						&& !TextUtils.isEmpty(str)){

@@ -12,7 +12,7 @@ class ConsultHistoryItemClickListener implements
         final ConsultHisActivity activity;
 
         // 列表的点击监听
-        public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+        public void onItemClick(AdapterView adapterview, View view, int position, long id) {
             ConsultHistoryItem item = (ConsultHistoryItem) activity.historyListView
                     .getItemAtPosition(position);
             Intent intent = new Intent(activity, ConsultChatActivity.class);
