@@ -10,7 +10,7 @@ import com.meldavel.yunyishengclinic.adapter.ImageGridAdapter;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
 import com.meldavel.yunyishengclinic.service.RequestManager;
 import com.meldavel.yunyishengclinic.util.ResponseChecker;
-import com.meldavel.yunyishengclinic.utils.UpdateInfo;
+import com.meldavel.yunyishengclinic.utils.PhotoInfo;
 import com.meldavel.yunyishengclinic.widget.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -134,11 +134,9 @@ public class Activity_Feedback_Item extends BaseActivity{
                             String url = obj.getString("photoURL");
                             String type = obj.getString("type");
 
-                            // UpdateInfo is reused as a holder: setUrl stores the photo URL and
-                            // setVersion stores the photo type.
-                            UpdateInfo info = new UpdateInfo();
+                            PhotoInfo info = new PhotoInfo();
                             info.setUrl(url);
-                            info.setVersion(type);
+                            info.setType(type);
                             // Type 1 is a tongue photo, 2 a face photo and 3 any other picture;
                             // other values are dropped.
                             switch (type){
@@ -158,20 +156,20 @@ public class Activity_Feedback_Item extends BaseActivity{
                         // out in order and positions stay aligned with the grid.
                         String[] tongues = new String[tongueList.size()];
                         for(int i = 0;i<tongueList.size();i++){
-                            UpdateInfo info = (UpdateInfo)tongueList.get(i);
+                            PhotoInfo info = (PhotoInfo)tongueList.get(i);
                             tongues[i] = info.getUrl();
                         }
 
                         String[] faces = new String[faceList.size()];
                         for(int i = 0;i<faceList.size();i++){
-                            UpdateInfo info = (UpdateInfo)faceList.get(i);
+                            PhotoInfo info = (PhotoInfo)faceList.get(i);
                             faces[i] = info.getUrl();
                         }
 
 
                         String[] pictures = new String[pictureList.size()];
                         for(int i = 0;i<pictureList.size();i++){
-                            UpdateInfo info = (UpdateInfo)pictureList.get(i);
+                            PhotoInfo info = (PhotoInfo)pictureList.get(i);
                             pictures[i] = info.getUrl();
                         }
 

@@ -19,7 +19,7 @@ import com.meldavel.yunyishengclinic.util.ResponseChecker;
 import com.meldavel.yunyishengclinic.utils.FileUtils;
 import com.meldavel.yunyishengclinic.utils.JsonUtils;
 import com.meldavel.yunyishengclinic.utils.StorageUtils;
-import com.meldavel.yunyishengclinic.utils.UpdateInfo;
+import com.meldavel.yunyishengclinic.utils.PhotoInfo;
 import com.costum.android.widget.LoadMoreListView;
 
 import java.io.File;
@@ -172,7 +172,7 @@ public class Activity_HC_Chat extends BaseActivity implements
 	 * @param photo
 	 * @param params
 	 */
-	public void sendMedia(UpdateInfo photo, Map params) {
+	public void sendMedia(PhotoInfo photo, Map params) {
 		// Upload work is done by ImageSendTask off the UI thread, using the given params.
 		ImageSendTask task = new ImageSendTask(this, photo, params);
 		task.execute();
@@ -216,9 +216,9 @@ public class Activity_HC_Chat extends BaseActivity implements
             }
 
             if (imagePath != null && type != null) {
-                UpdateInfo photo = new UpdateInfo();
+                PhotoInfo photo = new PhotoInfo();
                 photo.setUrl(imagePath);
-                photo.setVersion(type);
+                photo.setType(type);
 
                 Map params = new HashMap();
                 // 保存相关的参数

@@ -12,7 +12,7 @@ import com.meldavel.yunyishengclinic.service.ApiUrls;
 import com.meldavel.yunyishengclinic.service.RequestManager;
 import com.meldavel.yunyishengclinic.util.ResponseChecker;
 import com.meldavel.yunyishengclinic.utils.JsonUtils;
-import com.meldavel.yunyishengclinic.utils.UpdateInfo;
+import com.meldavel.yunyishengclinic.utils.PhotoInfo;
 import com.meldavel.yunyishengclinic.widget.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class Activity_HC_Questionnaire extends BaseActivity {
     private String hcId = "";
 
     /**
-     * Holds each photo as an UpdateInfo, with the photo "type" stored as the version. It is only
+     * Holds each photo as a PhotoInfo with its type. It is only
      * ever appended to, so each load should happen once per activity instance.
      */
     private List photoItems = new ArrayList();
@@ -157,14 +157,14 @@ public class Activity_HC_Questionnaire extends BaseActivity {
                 // parse photos
                 for (int i = 0 ; i < photoJsonArray.length() ; i++) {
                     JSONObject photoJson = photoJsonArray.getJSONObject(i);
-                    UpdateInfo info = new UpdateInfo();
+                    PhotoInfo info = new PhotoInfo();
                     
                     // The type decides which grid the photo goes to: "1" face, "2" tongue, "3"
                     // others. Any other type is dropped.
                     String type = JsonUtils.optString("type", photoJson);
                     String url = JsonUtils.optString("photoURL", photoJson);
                     
-                    info.setVersion(type);
+                    info.setType(type);
                     info.setUrl(url);
                     
                     photoItems.add(info);
@@ -262,8 +262,8 @@ public class Activity_HC_Questionnaire extends BaseActivity {
                 List others = new ArrayList();
                 // Photos keep their server order within each grid, and that order is the index
                 // passed to openImagePager.
-                for (UpdateInfo info : (List<UpdateInfo>) photoItems) {
-                    switch (info.getVersion()) {
+                for (PhotoInfo info : (List<PhotoInfo>) photoItems) {
+                    switch (info.getType()) {
                     case "1":
                         faces.add(info.getUrl());
                         break;

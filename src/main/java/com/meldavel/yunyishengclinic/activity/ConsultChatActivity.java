@@ -27,7 +27,7 @@ import com.meldavel.yunyishengclinic.utils.DateUtils;
 import com.meldavel.yunyishengclinic.utils.DialogUtils;
 import com.meldavel.yunyishengclinic.utils.FileUtils;
 import com.meldavel.yunyishengclinic.utils.JsonUtils;
-import com.meldavel.yunyishengclinic.utils.UpdateInfo;
+import com.meldavel.yunyishengclinic.utils.PhotoInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -397,7 +397,7 @@ public class ConsultChatActivity extends BaseActivity{
 		showPhotoPopup();
 	}
 	
-	public void uploadImage(final UpdateInfo image,final Map<String, String> params) {
+	public void uploadImage(final PhotoInfo image,final Map<String, String> params) {
 		new SendImageTask(this, image, params).execute();
 	}
 	
@@ -427,9 +427,9 @@ public class ConsultChatActivity extends BaseActivity{
 			} 
 
 			if (photoPath!=null&&type!=null) {
-				UpdateInfo info = new UpdateInfo();
+				PhotoInfo info = new PhotoInfo();
 				info.setUrl(photoPath);
-				info.setVersion(type);
+				info.setType(type);
 
 				Map<String, String> para = new HashMap<String,String>();
 				para.put("token", getSavedToken());

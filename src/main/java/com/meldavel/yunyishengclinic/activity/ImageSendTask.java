@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.meldavel.yunyishengclinic.model.HttpResponse;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
 import com.meldavel.yunyishengclinic.service.MultipartUploader;
-import com.meldavel.yunyishengclinic.utils.UpdateInfo;
+import com.meldavel.yunyishengclinic.utils.PhotoInfo;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ import java.util.Map;
  */
 class ImageSendTask extends AsyncTask<Void, Void, HttpResponse> {
     final Activity_HC_Chat owner;
-    private final UpdateInfo photo;
+    private final PhotoInfo photo;
     private final Map params;
 
 
-    ImageSendTask(Activity_HC_Chat owner, UpdateInfo photo, Map params) {
+    ImageSendTask(Activity_HC_Chat owner, PhotoInfo photo, Map params) {
         this.owner = owner;
         this.photo = photo;
         this.params = params;

@@ -7,7 +7,7 @@ import com.meldavel.yunyishengclinic.model.ChatMessage;
 import com.meldavel.yunyishengclinic.model.HttpResponse;
 import com.meldavel.yunyishengclinic.service.ApiUrls;
 import com.meldavel.yunyishengclinic.service.MultipartUploader;
-import com.meldavel.yunyishengclinic.utils.UpdateInfo;
+import com.meldavel.yunyishengclinic.utils.PhotoInfo;
 
 import org.apache.http.HttpStatus;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 class SendImageTask extends
             AsyncTask<Void, Integer, HttpResponse> {
         final ConsultChatActivity activity;
-        private final UpdateInfo image;
+        private final PhotoInfo image;
         private final Map params;
 
         protected HttpResponse sendImage(Void... params) {
@@ -77,7 +77,7 @@ class SendImageTask extends
             super.onPreExecute();
         }
 
-        SendImageTask(ConsultChatActivity consultchatactivity, UpdateInfo image, Map params) {
+        SendImageTask(ConsultChatActivity consultchatactivity, PhotoInfo image, Map params) {
             super();
             this.activity = consultchatactivity;
             this.image = image;

@@ -2,15 +2,15 @@ package com.meldavel.yunyishengclinic.utils;
 
 import java.io.Serializable;
 
-public class UpdateInfo implements Serializable {
+public class PhotoInfo implements Serializable {
     public boolean forceUpdate = false;
     public String url;
-    private String version;
+    private String type;
 
-    public String getVersion() { return version; }
+    public String getType() { return type; }
 
-    public void setVersion(String versionStr) {
-        version = versionStr;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getUrl() {
