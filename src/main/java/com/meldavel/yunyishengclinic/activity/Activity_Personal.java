@@ -55,8 +55,7 @@ public class Activity_Personal extends BaseActivity {
         editionLayout = (RelativeLayout) findViewById(R.id.rl_edition);
         exitLayout = (RelativeLayout) findViewById(R.id.rl_exit);
         avatar=(CircleImageView) findViewById(R.id.iv_userhead);
-        // The avatar is loaded using AppConfig.getRealName() as the image address.
-        ImageLoader.getInstance().displayImage(AppConfig.getRealName(),avatar,displayOptions);
+        ImageLoader.getInstance().displayImage(AppConfig.getHeadImageUrl(),avatar,displayOptions);
         numSourceLayout.setOnClickListener(new PersonalClickListener(this));
         leaveLayout.setOnClickListener(new PersonalClickListener(this));
         contactLayout.setOnClickListener(new PersonalClickListener(this));

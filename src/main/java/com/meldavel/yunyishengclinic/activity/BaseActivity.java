@@ -98,7 +98,7 @@ public class BaseActivity extends Activity {
 			token = prefs.getString(PrefKeys.authTokenKey, "");
 			AppConfig.setToken(prefs.getString(PrefKeys.authTokenKey, ""));
 			AppConfig.setPhone(prefs.getString(PrefKeys.genderKey, ""));
-			AppConfig.setRealName(prefs.getString(PrefKeys.avatarKey, ""));
+			AppConfig.setAvatar(prefs.getString(PrefKeys.avatarKey, ""));
 			AppConfig.setStatus(prefs.getInt(PrefKeys.stageKey, 0));
 		}
 		return token;
@@ -131,7 +131,7 @@ public class BaseActivity extends Activity {
     			Context.MODE_PRIVATE);
 		AppConfig.setToken(prefs.getString(PrefKeys.authTokenKey, ""));
 		AppConfig.setPhone(prefs.getString(PrefKeys.genderKey, ""));
-		AppConfig.setRealName(prefs.getString(PrefKeys.avatarKey, ""));
+		AppConfig.setAvatar(prefs.getString(PrefKeys.avatarKey, ""));
 		AppConfig.setStatus(prefs.getInt(PrefKeys.stageKey, 0));
 		AppConfig.setClinicId(prefs.getString(PrefKeys.doctorTypeKey, ""));
 		AppConfig.setDoctorId(prefs.getString(PrefKeys.signKey, ""));

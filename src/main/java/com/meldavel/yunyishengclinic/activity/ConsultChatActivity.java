@@ -120,7 +120,7 @@ public class ConsultChatActivity extends BaseActivity{
 		String pos = i.getStringExtra("pos");
 		String hospital = i.getStringExtra("hospital");
 		
-		ownAvatarUrl = AppConfig.getRealName();
+		ownAvatarUrl = AppConfig.getHeadImageUrl();
 		
 		status = i.getStringExtra("status");
 

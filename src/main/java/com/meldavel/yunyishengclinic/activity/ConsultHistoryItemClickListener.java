@@ -21,7 +21,7 @@ class ConsultHistoryItemClickListener implements
             intent.putExtra("questionId", item.getQuestionId());
             intent.putExtra("question", item.getQuestion());
             // The avatar extra carries the real name from AppConfig, not a value from the item.
-            intent.putExtra("avatar", AppConfig.getRealName());
+            intent.putExtra("avatar", AppConfig.getHeadImageUrl());
             intent.putExtra("type", item.getType());
             intent.putExtra("time", item.getTime());
             intent.putExtra("status", item.getStatus());

@@ -29,7 +29,7 @@ class ConsultItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("name", item.getName());
             intent.putExtra("questionId", item.getQuestionId());
             intent.putExtra("question", item.getQuestion());
-            intent.putExtra("avatar", AppConfig.getRealName());
+            intent.putExtra("avatar", AppConfig.getHeadImageUrl());
             intent.putExtra("type", item.getType());
             intent.putExtra("time", item.getTime());
             intent.putExtra("status", item.getStatus());

@@ -53,7 +53,7 @@ public class NewLoginActivity extends BaseActivity {
 
 		editor.commit();
 		AppConfig.setToken(token);
-		AppConfig.setRealName(avartar);
+		AppConfig.setAvatar(avartar);
 		AppConfig.setClinicId(doctorType);
 		AppConfig.setDoctorName(name);
 		AppConfig.setPassword(userName);

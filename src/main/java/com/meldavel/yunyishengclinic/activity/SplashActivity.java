@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
 		AppConfig.setToken(prefs.getString(PrefKeys.authTokenKey, ""));
 		AppConfig.setPhone(prefs.getString(PrefKeys.genderKey, ""));
 		AppConfig.setStatus(prefs.getInt(PrefKeys.stageKey, 0));
-		AppConfig.setRealName(prefs.getString(PrefKeys.avatarKey, ""));
+		AppConfig.setAvatar(prefs.getString(PrefKeys.avatarKey, ""));
 		AppConfig.setDoctorName(prefs.getString("name", ""));
 
 		

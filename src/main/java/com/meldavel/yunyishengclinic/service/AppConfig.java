@@ -11,7 +11,7 @@ public class AppConfig {
 	private static String phone;
 	private static String mobile;
 	private static String password;
-	/** The avatar URL; it is set and read as avatar, real name and head image. */
+	/** The avatar URL; it is read as the head image. */
 	private static String avatar;
 	/** The doctor type; it is also set as the clinic id. */
 	private static String doctorType;
@@ -57,14 +57,6 @@ public class AppConfig {
 
 	public static String getHeadImageUrl() {
 		return avatar;
-	}
-
-	public static String getRealName() {
-		return avatar;
-	}
-
-	public static void setRealName(String realName) {
-		AppConfig.avatar = realName;
 	}
 
 	public static String getDoctorType() {
