@@ -34,21 +34,21 @@ public final class Envelope extends com.google.protobuf.GeneratedMessageLite {
 
 	@Override
 	public final int getSerializedSize() {
-		int i = memoizedSerializedSize;
-		if (i == -1) {
-			i = 0;
+		int size = memoizedSerializedSize;
+		if (size == -1) {
+			size = 0;
 			if ((bitField0 & 0x1) == 1) {
-				i = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, key);
+				size = com.google.protobuf.CodedOutputStream.computeBytesSize(1, key);
 			}
 			if ((bitField0 & 0x2) == 2) {
-				i += com.google.protobuf.CodedOutputStream.computeBytesSize(2, value);
+				size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, value);
 			}
 			if ((bitField0 & 0x4) == 4) {
-				i += com.google.protobuf.CodedOutputStream.computeInt32Size(3, version);
+				size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, version);
 			}
-			memoizedSerializedSize = i;
+			memoizedSerializedSize = size;
 		}
-		return i;
+		return size;
 	}
 
 	@Override

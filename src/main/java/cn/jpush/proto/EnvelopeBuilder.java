@@ -44,21 +44,21 @@ public final class EnvelopeBuilder extends com.google.protobuf.GeneratedMessageL
 
 	public final Envelope buildPartial() {
 		Envelope envelope = new Envelope(this, (byte) 0);
-		int i = bitField0;
-		int j = 0;
-		if ((i & 0x1) == 1) {
-			j = 1;
+		int fromBitField0 = bitField0;
+		int toBitField0 = 0;
+		if ((fromBitField0 & 0x1) == 1) {
+			toBitField0 = 1;
 		}
 		envelope.key = key;
-		if ((i & 0x2) == 2) {
-			j |= 2;
+		if ((fromBitField0 & 0x2) == 2) {
+			toBitField0 |= 2;
 		}
 		envelope.value = value;
-		if ((i & 0x4) == 4) {
-			j |= 4;
+		if ((fromBitField0 & 0x4) == 4) {
+			toBitField0 |= 4;
 		}
 		envelope.version = version;
-		envelope.bitField0 = j;
+		envelope.bitField0 = toBitField0;
 		return envelope;
 	}
 

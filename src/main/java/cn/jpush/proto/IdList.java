@@ -33,12 +33,12 @@ public final class IdList extends com.google.protobuf.GeneratedMessageLite {
 	public final int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		if (size == -1) {
-			int i, j;
-			for (j = 0, i = 0; i < values.size(); i++) {
-				j += com.google.protobuf.CodedOutputStream.computeInt64SizeNoTag(((Long) values.get(i)).longValue());
+			int dataSize = 0;
+			for (int i = 0; i < values.size(); i++) {
+				dataSize += com.google.protobuf.CodedOutputStream.computeInt64SizeNoTag(((Long) values.get(i)).longValue());
 			}
-			j = j + 0 + values.size() * 1;
-			memoizedSerializedSize = size = j;
+			dataSize += values.size();
+			memoizedSerializedSize = size = dataSize;
 		}
 		return size;
 	}
@@ -46,18 +46,15 @@ public final class IdList extends com.google.protobuf.GeneratedMessageLite {
 	@Override
 	public final void writeTo(com.google.protobuf.CodedOutputStream codedoutputstream) throws IOException {
 		getSerializedSize();
-		int j;
 		for (int i = 0; i < values.size(); i++) {
-			j = 1;
-			long l = ((Long) values.get(i)).longValue();
-			codedoutputstream.writeInt64(j, l);
+			codedoutputstream.writeInt64(1, ((Long) values.get(i)).longValue());
 		}
 	}
 
 	public final boolean isInitialized() {
-		byte byte0 = memoizedIsInitialized;
-		if (byte0 != -1)
-			return byte0 == 1;
+		byte isInitialized = memoizedIsInitialized;
+		if (isInitialized != -1)
+			return isInitialized == 1;
 		memoizedIsInitialized = 1;
 		return true;
 	}

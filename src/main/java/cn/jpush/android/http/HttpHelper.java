@@ -129,16 +129,16 @@ public final class HttpHelper {
                     returnCode = -5;
                     break;
             }
-        } catch (ClientProtocolException e2) {
-            new StringBuilder(strings[36]).append(e2.getMessage());
+        } catch (ClientProtocolException e) {
+            new StringBuilder(strings[36]).append(e.getMessage());
             Logger.logError();
             returnCode = -1;
-        } catch (IOException e3) {
-            new StringBuilder(strings[24]).append(e3.getMessage());
+        } catch (IOException e) {
+            new StringBuilder(strings[24]).append(e.getMessage());
             Logger.logError();
             returnCode = -1;
-        } catch (AssertionError e4) {
-            new StringBuilder(strings[9]).append(e4.toString());
+        } catch (AssertionError e) {
+            new StringBuilder(strings[9]).append(e.toString());
             Logger.logError();
             returnCode = -1;
         }
@@ -355,7 +355,7 @@ public final class HttpHelper {
         HttpGet get = null;
         try {
             get = new HttpGet(url);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return null;
         }
 
