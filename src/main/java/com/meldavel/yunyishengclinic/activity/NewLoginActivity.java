@@ -56,7 +56,7 @@ public class NewLoginActivity extends BaseActivity {
 		AppConfig.setAvatar(avartar);
 		AppConfig.setClinicId(doctorType);
 		AppConfig.setDoctorName(name);
-		AppConfig.setPassword(userName);
+		AppConfig.setUserName(userName);
 
 	}
 

@@ -95,7 +95,7 @@ class PrescriptionListAdapter extends BaseAdapter
 		if ("煎服".equals(strUsage))
 			strUsage = "";
 		// The left item is never null, since the constructor always sets it.
-		viewHolder.leftText.setText((new StringBuilder(String.valueOf(item.getLeft().getNumber()))).append("   ").append(strWeight).append(strUnit).append("   ")
+		viewHolder.leftText.setText((new StringBuilder(String.valueOf(item.getLeft().getName()))).append("   ").append(strWeight).append(strUnit).append("   ")
 				.append(strUsage).toString());
 
 		PrescriptionItem righItem = item.getRight();
@@ -113,7 +113,7 @@ class PrescriptionListAdapter extends BaseAdapter
 
 			if ("煎服".equals(strUsageRight))
 				strUsageRight = "";
-			viewHolder.rightText.setText((new StringBuilder(String.valueOf(righItem.getNumber()))).append("   ").append(strWeightRight).append(strUnitRight)
+			viewHolder.rightText.setText((new StringBuilder(String.valueOf(righItem.getName()))).append("   ").append(strWeightRight).append(strUnitRight)
 					.append("   ").append(strUsageRight).toString());
 		}
 		else

@@ -2,8 +2,8 @@ package com.meldavel.yunyishengclinic.model;
 
 /**
  * One drug of a saved prescription as the record screens show it. The adapters read the fields
- * under other names: the drug is also the name (and the number shown first on a row), the amount
- * is the dose or weight, the spec the unit and the dosage the usage.
+ * under other names: the drug is the name, the amount is the dose or weight, the spec the unit
+ * and the dosage the usage.
  */
 public class PrescriptionItem {
 	private String drug;
@@ -16,10 +16,6 @@ public class PrescriptionItem {
 	}
 
 	public String getName() {
-		return drug;
-	}
-
-	public String getNumber() {
 		return drug;
 	}
 

@@ -10,7 +10,7 @@ public class AppConfig {
 	private static String doctorId;
 	private static String phone;
 	private static String mobile;
-	private static String password;
+	private static String userName;
 	/** The avatar URL; it is read as the head image. */
 	private static String avatar;
 	/** The doctor type; it is also set as the clinic id. */
@@ -47,8 +47,8 @@ public class AppConfig {
 		AppConfig.mobile = mobile;
 	}
 
-	public static void setPassword(String password) {
-		AppConfig.password = password;
+	public static void setUserName(String userName) {
+		AppConfig.userName = userName;
 	}
 
 	public static void setAvatar(String avatar) {
