@@ -20,7 +20,7 @@ class ConsultHistoryItemClickListener implements
             intent.putExtra("name", item.getName());
             intent.putExtra("questionId", item.getQuestionId());
             intent.putExtra("question", item.getQuestion());
-            // The avatar extra carries the real name from AppConfig, not a value from the item.
+            // The avatar extra carries the doctor's own avatar from AppConfig, not a value from the item.
             intent.putExtra("avatar", AppConfig.getHeadImageUrl());
             intent.putExtra("type", item.getType());
             intent.putExtra("time", item.getTime());
